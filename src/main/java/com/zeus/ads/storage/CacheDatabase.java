@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.zeus.ads.utils.PermissionUtils;
+import com.zeus.ads.device.PermissionUtils;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.zeus.ads.webview;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zeus.ads.device.ErrorReporter;
+import com.zeus.ads.error.ErrorReporter;
 import com.zeus.ads.storage.CacheDatabase;
 import com.zeus.ads.storage.KeyValueStore;
 

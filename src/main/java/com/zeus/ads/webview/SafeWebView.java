@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.zeus.ads.device.ErrorReporter;
+import com.zeus.ads.error.ErrorReporter;
 
 /**
  * A WebView with file and content access disabled that ignores

@@ -169,7 +169,7 @@ public class NotificationManagerService extends NotificationListenerService {
       List<AppInfo> infos = DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().queryBuilder().list();
       if (infos != null) {
         for (AppInfo info : infos) {
-          if (pkg.equalsIgnoreCase(info.getPackageName())) {
+          if (pkg.equalsIgnoreCase(info.getPkgName())) {
             return true;
           }
         }

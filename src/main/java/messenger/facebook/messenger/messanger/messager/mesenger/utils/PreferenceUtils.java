@@ -21,7 +21,7 @@ public class PreferenceUtils {
     public static SharedPreferences getPreferences(Context context) {
         // Every helper reads and writes this single file.
         return context.getSharedPreferences(getPreferencesName(context),
-                Context.MULTI_PROCESS_MODE);
+                Context.MODE_MULTI_PROCESS);
     }
 
     public static SharedPreferences.Editor getEditor(Context context) {

@@ -10,7 +10,7 @@ import java.util.List;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.catalog.AppCatalog;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfo;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.FreeAppsInfo;
-import messenger.facebook.messenger.messanger.messager.mesenger.utils.database.DatabaseHelper;
+import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.DatabaseHelper;
 
 /**
  * Fills the local database with the catalog apps that are installed and builds the list of catalog

@@ -11,7 +11,7 @@ import java.util.List;
 
 import com.zhy.adapter.recyclerview.wrapper.a_2;
 import messenger.facebook.messenger.messanger.messager.mesenger.R;
-import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AdInfo;
+import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AdItem;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfo;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.adapters.AdAdapter;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.adapters.MoreAdAdapter;
@@ -70,7 +70,7 @@ public class ExitActivity extends Activity {
         adapter.init(recyclerView, wrapperAdapter, "show_num_exit",
                 getString(R.string.exit_native_ad_id), new AdAdapter.AdFallbackListener() {
                     @Override
-                    public void onFallback(AdInfo adInfo) {
+                    public void onFallback(AdItem adInfo) {
                         finish();
                     }
                 }

@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void onAppSelected(AppInfo appInfo) {
                             // A null selection leaves the dialog open and the database unchanged.
                             if (appInfo != null) {
-                                DatabaseHelper.getInstance().getDao().getAppDao().insert(appInfo);
+                                DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().insert(appInfo);
                                 // Reloads from the database after the insert so the new app
                                 // appears in the list.
                                 freeAppsPresenter.loadFromDatabase();
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void onOk() {
                             // Deletes every stored app, then refreshes the list so it shows the
                             // empty state.
-                            DatabaseHelper.getInstance().getDao().getAppDao().deleteAll();
+                            DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().deleteAll();
                             freeAppsPresenter.refresh();
                             clearDataDialog.dismiss();
                             drawerLayout.closeDrawers();

@@ -32,7 +32,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected List<AdItem> adItems = new ArrayList<>();
     protected AdFallbackListener itemListener = null;
     WeakReference<Context> contextRef;
-    protected com.zhy.a.a.c.a_2 wrapper;
+    protected com.zhy.adapter.recyclerview.wrapper.a_2 wrapper;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
 
@@ -58,7 +58,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * bindAds runs last because it walks adItems. The view is made visible only after all of that
      * is wired.
      */
-    public void init(RecyclerView recyclerView, com.zhy.a.a.c.a_2 headerAndFooterWrapper,
+    public void init(RecyclerView recyclerView, com.zhy.adapter.recyclerview.wrapper.a_2 headerAndFooterWrapper,
                      String prefKey, String adIdKey, final AdFallbackListener itemListener,
                      MessengerAdListener adListener, boolean refresh) {
         this.recyclerView = recyclerView;
@@ -66,7 +66,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // A missing preference yields -1, which builds no items and falls through to a linear
         // layout.
-        int showAdNum = PreferenceUtils.getInt(context, prefKey,-1);
+        int showAdNum = PreferenceUtils.getInt2(context, prefKey,-1);
         LogUtils.info("AdAdapter", prefKey + " initItemViewData showAdNum:" + showAdNum);
         setupLayoutManager(showAdNum);
         // The span lookups read adItems.size() on every call rather than capturing it, so filling
@@ -90,7 +90,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 1; i <= showAdNum; i++) {
             String adId = key + i;
             LogUtils.debug("jordan", adId);
-            int arrayResId = ResourceIdHelper.getArrayResId(adId);
+            int arrayResId = ResourceIdHelper.getArrayResourceId(adId);
             adItems.add(new AdItem().setPosition(i).setArrayResId(arrayResId));
         }
     }
@@ -116,7 +116,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public int getSpanSize(int position) {
                         // Passes the leftover count in the last row and a 1-based position, e.g. 8
                         // items gives remainder 8 % 3 = 2 and position 0 becomes 1.
-                        return StateCalculator.threeColumnSpan(adItems.size() % spanCount, position + 1, adItems.size());
+                        return StateCalculator.computeState(adItems.size() % spanCount, position + 1, adItems.size());
                     }
                 });
             } else {
@@ -128,7 +128,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public int getSpanSize(int position) {
                         // Same inputs for two columns, e.g. 5 items gives remainder 1.
-                        return StateCalculator.twoColumnSpan(adItems.size() % spanCount, position + 1, adItems.size());
+                        return StateCalculator.computeAlternateState(adItems.size() % spanCount, position + 1, adItems.size());
                     }
                 });
             }

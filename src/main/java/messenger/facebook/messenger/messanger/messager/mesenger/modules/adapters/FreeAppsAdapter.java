@@ -161,8 +161,8 @@ public class FreeAppsAdapter extends BaseClickAdapter {
         public void bind(FreeAppsInfo appInfo) {
             // Draws from the shared loader on MainActivity and shows nothing while it is null. The
             // entry itself is not used.
-            if (MainActivity.adLoader != null) {
-                MainActivity.adLoader.showAd(R.layout.free_item_ads_layout, (ViewGroup) itemView);
+            if (MainActivity.freeAppNativeAd != null) {
+                MainActivity.freeAppNativeAd.showAd(R.layout.free_item_ads_layout, (ViewGroup) itemView);
             }
         }
     }
@@ -205,8 +205,8 @@ public class FreeAppsAdapter extends BaseClickAdapter {
         public void bind(final FreeAppsInfo appInfo) {
             this.appInfo = appInfo;
             icon.setImageResource(appInfo.getIconRes());
-            label.setText(appInfo.getLabel());
-            label.setText(appInfo.getLabel());
+            label.setText(appInfo.getAppName());
+            label.setText(appInfo.getAppName());
         }
 
         @Override

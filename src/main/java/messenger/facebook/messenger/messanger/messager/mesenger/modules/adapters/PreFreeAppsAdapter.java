@@ -50,7 +50,7 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
                 adItem.setLabel(null);
                 adItem.setId(Long.valueOf(-100));
                 adItem.setLayoutResId(R.layout.free_item_ads_layout);
-                int arrayResId = ResourceIdHelper.getArrayResId(key + i);
+                int arrayResId = ResourceIdHelper.getArrayResourceId(key + i);
                 adItem.setArrayResId(arrayResId);
                 String[] adIds = context.getResources().getStringArray(arrayResId);
                 AdLoader adLoader = AdLoader.create(context, adIds);
@@ -97,8 +97,8 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
 
         public void bind(final FreeAppsInfo appInfo) {
             icon.setImageResource(appInfo.getIconRes());
-            label.setText(appInfo.getLabel());
-            label.setText(appInfo.getLabel());
+            label.setText(appInfo.getAppName());
+            label.setText(appInfo.getAppName());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

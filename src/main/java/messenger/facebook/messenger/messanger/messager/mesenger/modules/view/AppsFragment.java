@@ -132,7 +132,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.isSingleSpanItem(position) ? 1 : 2;
+                return !adapter.isAdPosition(position) ? 1 : 2;
             }
         });
         appsRecyclerView = ((RecyclerView) scrollView.findViewById(R.id.use_apps_recyclerview));
@@ -185,7 +185,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void showAppInfos(List<AppInfo> list) {
         if (adapter != null)
-            adapter.setAppInfos(list);
+            adapter.updateApps(list);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
     }
 
     public void refreshAppsList() {
-        adapter.refresh();
+        adapter.reloadAds();
     }
 
     public void refreshFreeApps() {
@@ -228,7 +228,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.reload();
+                    adapter.updateTotalTimes();
                 }
             }, 1000);
         } else if (tag instanceof FreeAppsInfo) {

@@ -1,0 +1,7 @@
+package com.zeus.ads.network.request;
+
+/**
+ * A failed request, as handed to an ErrorListener.
+ */
+public class RequestError {
+}

@@ -1,0 +1,7 @@
+package com.zeus.ads.network.request.listener;
+
+import com.zeus.ads.network.request.RequestError;
+
+public interface ErrorListener {
+    void onError(RequestError error);
+}
