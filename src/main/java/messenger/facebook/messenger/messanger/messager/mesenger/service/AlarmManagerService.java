@@ -142,7 +142,7 @@ public class AlarmManagerService extends Service implements Observer {
           if(PreferenceUtils.getBoolean2(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NIGHT_NOTIFY", true)){
             NotificationHelper.getInstance()
                 .showNotification(getApplicationContext(), (int) System.currentTimeMillis(),
-                    getResources().getString(R.string.noon_notify_text), "",
+                    getResources().getString(R.string.night_notify_text), "",
                     getResources().getString(R.string.open_notify_text));
             PreferenceUtils.putBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NIGHT_NOTIFY", false);
           }
