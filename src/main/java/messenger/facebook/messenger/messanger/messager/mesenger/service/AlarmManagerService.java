@@ -109,7 +109,7 @@ public class AlarmManagerService extends Service implements Observer {
       int dayOfYear = c.get(c.DAY_OF_YEAR);
       int lastDayyear = PreferenceUtils.getInt2(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", 0);
       // The stored default of 0 makes the very first event reset all flags.
-      if (lastDayyear < dayOfYear) {
+      if (lastDayyear != dayOfYear) {
         PreferenceUtils.putInt(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", dayOfYear);
         PreferenceUtils.putBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_MORNING_NOTIFY", true);
         PreferenceUtils.putBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NOON_NOTIFY", true);
