@@ -2,6 +2,13 @@ package messenger.facebook.messenger.messanger.messager.mesenger;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import com.messenger.screenlocklibrary.receiver.ScreenLockObservable;
@@ -23,6 +30,8 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.Databas
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Base of the app's tests: Robolectric brings up the real MessengerApplication for each test.
@@ -38,6 +47,26 @@ public abstract class AppTestBase {
     protected ConfigServer startServer() throws Exception {
         server = ConfigServer.start();
         return server;
+    }
+
+    /** Installs an app with the given label, an icon and a launcher activity. */
+    protected static void install(String pkg, String label, boolean system) {
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = pkg;
+        info.name = label;
+        info.nonLocalizedLabel = label;
+        info.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        PackageInfo pkgInfo = new PackageInfo();
+        pkgInfo.packageName = pkg;
+        pkgInfo.applicationInfo = info;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(pkgInfo);
+        pm.setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
     }
 
     /** Runs the main looper for the given time, letting background threads post to it. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,17 +30,6 @@ public class LaunchTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String packageName, String label) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = packageName;
-        info.name = label;
-        info.nonLocalizedLabel = label;
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = packageName;
-        pkg.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(pkg);
-    }
-
     private static List<String> storedPackages() {
         List<String> names = new ArrayList<>();
         for (AppInfo info : DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().loadAll()) {
@@ -55,9 +42,9 @@ public class LaunchTest extends AppTestBase {
     // only once: FIRST_INIT_APPS_DATA_KEY keeps a second launch from adding the rows again.
     @Test
     public void firstLaunchScansCatalogAppsOnce() {
-        install("com.whatsapp", "WhatsApp");
-        install("com.facebook.katana", "Facebook");
-        install("org.example.notes", "Notes");
+        install("com.whatsapp", "WhatsApp", false);
+        install("com.facebook.katana", "Facebook", false);
+        install("org.example.notes", "Notes", false);
 
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         List<String> expected = new ArrayList<>();

@@ -3,13 +3,7 @@ package messenger.facebook.messenger.messanger.messager.mesenger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -30,25 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class MainScreenBase extends AppTestBase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
-
-    /** Installs an app with the given label, an icon and a launcher activity. */
-    protected void install(String pkg, String label, boolean system) throws Exception {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.name = label;
-        info.nonLocalizedLabel = label;
-        info.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        PackageInfo pkgInfo = new PackageInfo();
-        pkgInfo.packageName = pkg;
-        pkgInfo.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(pkgInfo);
-        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
 
     protected static AppInfoDao dao() {
         return DatabaseHelper.getInstance().getDaoSession().getAppInfoDao();

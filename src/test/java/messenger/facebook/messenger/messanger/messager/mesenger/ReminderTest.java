@@ -8,8 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -55,16 +53,6 @@ public class ReminderTest extends AppTestBase {
         Robolectric.buildService(AlarmManagerService.class, intent).create().startCommand(0, 1);
     }
 
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.name = label;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     /** Sets the default zone so that the local time now is hour:30 of today's UTC date. */
     private static void at(int hour) {
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
@@ -98,7 +86,7 @@ public class ReminderTest extends AppTestBase {
     // Job 14: with notify_message_rate 1 a forwarded notification shows "<label> has new messages".
     @Test
     public void forwardedNotificationShowsAppName() {
-        install("com.facebook.orca", "Orca Chat");
+        install("com.facebook.orca", "Orca Chat", false);
         PreferenceUtils.putFloat(app, "notify_message_rate", 1f);
         forward("com.facebook.orca");
         Notification shown = shadowOf(manager).getNotification(7);
@@ -109,7 +97,7 @@ public class ReminderTest extends AppTestBase {
     // Job 14: rate 0, an unknown package or a restart without intent shows nothing.
     @Test
     public void forwardedNotificationNeedsRateAndKnownApp() {
-        install("com.facebook.orca", "Orca Chat");
+        install("com.facebook.orca", "Orca Chat", false);
         PreferenceUtils.putFloat(app, "notify_message_rate", 0f);
         forward("com.facebook.orca");
         PreferenceUtils.putFloat(app, "notify_message_rate", 1f);
