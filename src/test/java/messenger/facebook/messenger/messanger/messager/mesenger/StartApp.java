@@ -34,6 +34,10 @@ public class StartApp {
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity screen = open(launch);
             View close = screen.findViewById(R.id.ad_close_img);
+            // The splash leaves by the ad card's close button, or by its 5 s countdown.
+            for (int i = 0; i < 70 && !close.isShown() && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+                idle();
+            }
             if (close.isShown()) {
                 close.performClick();
             }
@@ -52,12 +56,16 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         // Lets posted ad results, the splash animation and the config answers arrive.
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            idle();
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
         return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
     }
 
     private static void print(View view) {
