@@ -65,10 +65,7 @@ public class AboutTest extends AppTestBase {
         assertEquals(STORE, click(about, R.id.containerRateUs).getDataString());
 
         Intent chooser = click(about, R.id.containerEmailUs);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, email.getAction());
-        assertEquals("message/rfc822", email.getType());
+        Intent email = chosen(chooser, "message/rfc822");
         assertEquals(1, email.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
 
         Intent fan = click(about, R.id.containerFacebook);
@@ -101,9 +98,7 @@ public class AboutTest extends AppTestBase {
         AboutActivity about = open(0);
         shadowOf(about).clickMenuItem(R.id.share_item);
         Intent chooser = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/plain", send.getType());
+        Intent send = chosen(chooser, "text/plain");
         assertEquals(about.getString(R.string.share_text_content)
                         + "(http://play.google.com/store/apps/details?id=messenger.facebook.messenger.messanger.messager.mesenger)"
                         + about.getString(R.string.download_from),

@@ -1,5 +1,6 @@
 package messenger.facebook.messenger.messanger.messager.mesenger;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -67,6 +68,15 @@ public abstract class AppTestBase {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, filter);
+    }
+
+    /** The send intent inside a chooser that the app started, checked to be of the given type. */
+    protected static Intent chosen(Intent chooser, String type) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(type, send.getType());
+        return send;
     }
 
     /** Runs the main looper for the given time, letting background threads post to it. */

@@ -57,10 +57,7 @@ public class DrawerItemsTest extends MainScreenBase {
         MainActivity main = startMain();
         main.findViewById(R.id.share_item).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
+        Intent send = chosen(chooser, "text/plain");
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith(main.getString(R.string.share_text_content)));
         assertTrue(text.contains("http://play.google.com/store/apps/details?id=" + app.getPackageName()));

@@ -144,10 +144,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity activity = main();
         shadowOf(activity).clickMenuItem(R.id.share_item);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
+        Intent send = chosen(chooser, "text/plain");
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(activity.getString(R.string.share_text_content)));
         assertTrue(text, text.contains(
