@@ -24,7 +24,6 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.Preference
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 public class OpenAppTest extends MainScreenBase {
 
@@ -87,9 +86,7 @@ public class OpenAppTest extends MainScreenBase {
 
     // Rule: AppsAdapter lists apps by count (above 999 shown as 999), then one ad row per
     // use_native_num, full width in the grid; with no apps every row is an ad row.
-    // A tall screen: the grid sits in a ScrollView and lays out only the rows that fit.
     @Test
-    @Config(qualifiers = "h1000dp")
     public void gridPutsFullWidthAdRowsAfterSortedApps() throws Exception {
         PreferenceUtils.putFloat(app, "banner_item_rate", 1f);
         PreferenceUtils.putInt(app, "use_native_num", 2);
