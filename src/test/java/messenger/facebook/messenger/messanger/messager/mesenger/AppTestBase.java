@@ -3,6 +3,7 @@ package messenger.facebook.messenger.messanger.messager.mesenger;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected final Application app = RuntimeEnvironment.getApplication();
     protected ConfigServer server;
 
     /** Starts the config server stand-in and points the app's HTTP requests at it. */

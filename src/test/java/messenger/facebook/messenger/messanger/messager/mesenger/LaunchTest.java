@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +22,9 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.Databas
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTestBase {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private static List<String> storedPackages() {
         List<String> names = new ArrayList<>();

@@ -2,7 +2,6 @@ package messenger.facebook.messenger.messanger.messager.mesenger;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +17,9 @@ import messenger.facebook.messenger.messanger.messager.mesenger.modules.adapters
 import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.DatabaseHelper;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the main-screen tests: installed apps, stored rows, the main screen, its grid. */
 public abstract class MainScreenBase extends AppTestBase {
-
-    protected final Application app = RuntimeEnvironment.getApplication();
 
     protected static AppInfoDao dao() {
         return DatabaseHelper.getInstance().getDaoSession().getAppInfoDao();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,24 +30,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfo;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.ExitActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.MainActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.NoticeActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.service.AlarmManagerService;
 import messenger.facebook.messenger.messanger.messager.mesenger.utils.PreferenceUtils;
-import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class MainScreenTest extends AppTestBase {
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class MainScreenTest extends MainScreenBase {
 
     @Before
     public void noConfigFetch() throws Exception {
@@ -66,8 +60,7 @@ public class MainScreenTest extends AppTestBase {
 
     private void store(String packageName, String label, int count) {
         install(packageName, label, false);
-        DatabaseHelper.getInstance().getDaoSession().getAppInfoDao()
-                .insert(new AppInfo(null, packageName, 0, count, 0));
+        store(packageName, count);
     }
 
     /** Binds the adapter's row at the position, as the list does, and returns its view. */

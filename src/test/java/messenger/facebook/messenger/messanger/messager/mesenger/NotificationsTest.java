@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,13 +25,10 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.Databas
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class NotificationsTest extends AppTestBase {
 
     private static final String ACTION = "com.panda.oreo.messenger.ACTION_OTHER_CLICK_NOTIFY";
-    private final Application app = RuntimeEnvironment.getApplication();
-
     private static Notification note(String key, CharSequence value) {
         Notification notification = new Notification();
         notification.extras.putString(Notification.EXTRA_TITLE, "Ann");

@@ -3,7 +3,6 @@ package messenger.facebook.messenger.messanger.messager.mesenger;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,12 +25,10 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.Preference
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class ReminderTest extends AppTestBase {
 
     private static final String DAY_KEY = "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY";
-    private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private final TimeZone savedZone = TimeZone.getDefault();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,14 +22,11 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.Preference
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class RemoteConfigTest extends AppTestBase {
 
     private static final String CONTROL = "/api/messengerofmessengernew/control";
     private static final String UPDATE = "/api/messengerofmessengernew/update";
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void server() throws Exception {
