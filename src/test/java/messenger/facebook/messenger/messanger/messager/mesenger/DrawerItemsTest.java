@@ -59,7 +59,7 @@ public class DrawerItemsTest extends MainScreenBase {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chosen(chooser, "text/plain");
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.startsWith(main.getString(R.string.share_text_content)));
+        assertEquals("Open all your messaging apps from one place with Messenger Hub (http://play.google.com/store/apps/details?id=messenger.facebook.messenger.messanger.messager.mesenger) Get it from Google Play.", text);
         assertTrue(text.contains("http://play.google.com/store/apps/details?id=" + app.getPackageName()));
     }
 }
