@@ -49,6 +49,14 @@ public class RemoteConfigTest extends AppTestBase {
         waitUntil(() -> PreferenceUtils.getFloat2(app, "version_code", -1f) == version);
     }
 
+    /** Serves control(version) to the next creation of the main screen, which fetches and applies it. */
+    private void serveVersion(int version) {
+        server.answer("control", control(version));
+        PreferenceUtils.putLong(app, "CONFIG_TIME", 0L);
+        main();
+        awaitVersion(version);
+    }
+
     private float rate(String key) {
         return PreferenceUtils.getFloat2(app, key, -1f);
     }
@@ -119,25 +127,17 @@ public class RemoteConfigTest extends AppTestBase {
     // turns them off again.
     @Test
     public void versionCodeAboveSixTurnsLockOn() {
-        server.answer("control", control(6));
-        main();
-        awaitVersion(6f);
+        serveVersion(6);
         assertFalse(PreferenceUtils.getBoolean2(app, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertFalse(startedServices().contains(LockScreenService.class.getName()));
 
-        server.answer("control", control(7));
-        PreferenceUtils.putLong(app, "CONFIG_TIME", 0L);
-        main();
-        awaitVersion(7f);
+        serveVersion(7);
         assertTrue(PreferenceUtils.getBoolean2(app, "FLAG_LOCK_FUCTION_OFF_ON", false));
         assertTrue(SharedPrefUtils.getBoolean(app, "SETTINGS_SAFE_LOCK_KEY", false));
         assertTrue(SharedPrefUtils.getBoolean(app, "settings_battery_lock_key", false));
         assertTrue(startedServices().contains(LockScreenService.class.getName()));
 
-        server.answer("control", control(6));
-        PreferenceUtils.putLong(app, "CONFIG_TIME", 0L);
-        main();
-        awaitVersion(6f);
+        serveVersion(6);
         assertFalse(PreferenceUtils.getBoolean2(app, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertFalse(SharedPrefUtils.getBoolean(app, "SETTINGS_SAFE_LOCK_KEY", true));
         assertFalse(SharedPrefUtils.getBoolean(app, "settings_battery_lock_key", true));
