@@ -15,7 +15,7 @@ import com.zeus.ads.device.PermissionUtils;
 import java.io.File;
 
 public class CacheDatabase extends SQLiteOpenHelper implements KeyValueStore{
-    private static CacheDatabase instance;
+    private static volatile CacheDatabase instance;
     private static final String DATABASE_NAME = "nbt_zeus.db";
     private static final int DATABASE_VERSION = 1;
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,10 +20,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.FreeAppsInfo;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.catalog.AppCatalog;
+import messenger.facebook.messenger.messanger.messager.mesenger.data.scanner.AppScanner;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.FreeAppsBrowseActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.MainActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.SeeAllActivity;
+import messenger.facebook.messenger.messanger.messager.mesenger.modules.adapters.PreFreeAppsAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +102,18 @@ public class FreeAppsTest extends MainScreenBase {
         }
         assertEquals(Arrays.asList(5, 11, 17, 23, 29, 35, 41, 47, 53), adPositions);
         assertEquals(Arrays.asList(AppCatalog.names), labels);
+    }
+
+    // Rule: with fewer apps, only the ad slots among them are counted, so every position binds.
+    @Test
+    public void fewerAppsBindEveryPosition() {
+        FrameLayout parent = new FrameLayout(app);
+        PreFreeAppsAdapter adapter = new PreFreeAppsAdapter(app, AppScanner.getInstance(app).buildFreeApps(10));
+        adapter.loadAds(new ArrayList<FreeAppsInfo>());
+        assertEquals(10 + 2, adapter.getItemCount());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(adapter.createViewHolder(parent, adapter.getItemViewType(i)), i);
+        }
     }
 
     private SeeAllActivity openSeeAll() throws Exception {

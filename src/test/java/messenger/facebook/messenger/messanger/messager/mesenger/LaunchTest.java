@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfo;
+import messenger.facebook.messenger.messanger.messager.mesenger.data.scanner.AppScanner;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.MainActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.modules.activities.SplashActivity;
 import messenger.facebook.messenger.messanger.messager.mesenger.utils.PreferenceUtils;
@@ -56,6 +57,9 @@ public class LaunchTest extends AppTestBase {
         ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(expected, storedPackages());
         second.pause().stop().destroy();
+        // A rescan, as refresh runs it, stores no package twice.
+        AppScanner.getInstance(app).refresh();
+        assertEquals(expected, storedPackages());
     }
 
     // Job 1, ad path: the splash ad loads before the countdown ends, so the countdown stops, the

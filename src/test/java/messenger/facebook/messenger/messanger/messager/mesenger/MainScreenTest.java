@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.ads.AdLoader;
 import com.messenger.android.lib.ads.MessengerAdListener;
 import com.messenger.android.lib.ads.MessengerInterstitialAd;
 
@@ -210,6 +211,22 @@ public class MainScreenTest extends MainScreenBase {
         main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // Job 2: each resume destroys the free-apps ad of the one before; a second screen closed
+    // within 1.5 s releases its ad and shows no rating dialog.
+    @Test
+    public void destroyReleasesAdAndPendingRatingDialog() {
+        main();
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        AdLoader first = MainActivity.freeAppNativeAd;
+        assertTrue(first.isLoaded());
+        second.pause().resume();
+        assertFalse(first.isLoaded());
+        second.pause().stop().destroy();
+        assertNull(MainActivity.freeAppNativeAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Draws the drawer's frames for a second, so its slide runs to its end. */

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -66,8 +67,11 @@ public class ReminderTest extends AppTestBase {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         List<String> titles = new ArrayList<>();
-        for (Notification notification : shadowOf(manager).getAllNotifications()) {
-            titles.add(text(notification, R.id.notification_title));
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            // A tap on each reminder carries that reminder's own id.
+            assertEquals(shown.getId(), shadowOf(shown.getNotification().contentIntent).getSavedIntent()
+                    .getIntExtra("action_notification_id", -1));
+            titles.add(text(shown.getNotification(), R.id.notification_title));
         }
         return titles;
     }

@@ -84,9 +84,9 @@ public class NotificationHelper {
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("action_notification_id", id);
-        // Uses the same request code as setup. PendingIntent matching ignores extras, so the id
-        // extra does not make this intent distinct. FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId,
+        // PendingIntent matching ignores extras, so the notification id is the request code: each
+        // notification gets its own intent and id extra. FLAG_ONE_SHOT lets it fire only once.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id,
                 intent, PendingIntent.FLAG_ONE_SHOT);
 
         remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notifacation_messenger);

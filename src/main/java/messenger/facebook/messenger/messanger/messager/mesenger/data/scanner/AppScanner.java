@@ -9,6 +9,7 @@ import java.util.List;
 
 import messenger.facebook.messenger.messanger.messager.mesenger.data.catalog.AppCatalog;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfo;
+import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfoDao;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.FreeAppsInfo;
 import messenger.facebook.messenger.messanger.messager.mesenger.utils.db.DatabaseHelper;
 
@@ -69,12 +70,16 @@ public class AppScanner {
         final List<AppInfo> list = new ArrayList<>();
         final PackageManager packageManager = context.getPackageManager();
         final List<ApplicationInfo> packages = packageManager.getInstalledApplications(0);
+        final AppInfoDao appInfoDao = DatabaseHelper.getInstance().getDaoSession().getAppInfoDao();
         // The outer loop runs in catalog order, so inserted rows follow the order of packageNames,
         // not the order of installation.
         for (int i = 0; i < AppCatalog.packageNames.length; i++) {
             for (ApplicationInfo packageInfo : packages) {
                 if (packageInfo.packageName.contains(AppCatalog.packageNames[i].toLowerCase())) {
-                    list.add(new AppInfo(null, packageInfo.packageName, 0, 0, 0));
+                    // A package that is already stored keeps its row, so a later scan adds none.
+                    if (appInfoDao.queryBuilder().where(AppInfoDao.Properties.PkgName.eq(packageInfo.packageName)).count() == 0) {
+                        list.add(new AppInfo(null, packageInfo.packageName, 0, 0, 0));
+                    }
                     // Removing during the for-each works only because the loop breaks right after.
                     // Removal also stops a later catalog entry from recording the same installed
                     // package again.
@@ -83,9 +88,8 @@ public class AppScanner {
                 }
             }
         }
-        // Rows are only inserted in one transaction. Nothing here clears earlier rows, and _id is
-        // the only unique column.
-        DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().insertInTx(list);
+        // The new rows are inserted in one transaction. Nothing here clears earlier rows.
+        appInfoDao.insertInTx(list);
     }
 
 }

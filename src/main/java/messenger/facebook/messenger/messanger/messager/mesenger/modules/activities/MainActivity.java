@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Static, so other classes can reach the loader without a reference to this activity. Every
-     * onResume replaces it with a new instance.
+     * onResume destroys it and replaces it with a new instance; onDestroy releases it.
      */
     public static AdLoader freeAppNativeAd;
     public AdLoader bannerNativeAd;
@@ -277,6 +277,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A rating prompt still pending would show on the finished screen.
+        messageHandler.removeCallbacksAndMessages(null);
+        if (freeAppNativeAd != null) {
+            freeAppNativeAd.destroy();
+            freeAppNativeAd = null;
+        }
         // Both shared interstitials are destroyed and nulled here. OpenTempActivity then finds
         // none until a new one is loaded.
         if (MessengerApplication.interstitialAdBackup != null) {
@@ -538,6 +544,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void loadFreeAppNativeAd() {
+        if (freeAppNativeAd != null) {
+            freeAppNativeAd.destroy();
+        }
         freeAppNativeAd = AdLoaderFactory.create(this,
                 getResources().getStringArray(R.array.freeapp_item_native_ad_id));
         freeAppNativeAd.setAdLoadListener(new AdLoader.AdLoadListener() {

@@ -21,6 +21,7 @@ import messenger.facebook.messenger.messanger.messager.mesenger.utils.Navigation
 public class OpenTempActivity extends Activity {
 
     private AppInfo appInfo;
+    private final Handler handler = new Handler();
     /**
      * Shared by the ad-closed and no-ad paths. Without appInfo it only finishes.
      */
@@ -95,20 +96,21 @@ public class OpenTempActivity extends Activity {
                 public void onAdClosed() {
                     super.onAdClosed();
                     // Launches the app 500 ms after the ad closes.
-                    new Handler().postDelayed(closeRunnable, 500L);
+                    handler.postDelayed(closeRunnable, 500L);
                 }
             });
             MessengerApplication.interstitialAd.show();
         } else {
             LogUtils.log(OpenTempActivity.class.getSimpleName(), MessengerApplication.interstitialAd + "postDelayed runnable");
             // With no loaded ad, the app is launched after 700 ms.
-            new Handler().postDelayed(closeRunnable, 700L);
+            handler.postDelayed(closeRunnable, 700L);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A screen left before the delay launches nothing.
+        handler.removeCallbacks(closeRunnable);
     }
 }

@@ -173,8 +173,9 @@ public class SplashActivity extends Activity {
             adLoader.destroy();
         }
         if (scaleAnimator != null) {
-            scaleAnimator.end();
+            // Listeners go first, so end() doesn't show the destroyed loader's ad.
             scaleAnimator.removeAllListeners();
+            scaleAnimator.end();
         }
         super.onDestroy();
     }

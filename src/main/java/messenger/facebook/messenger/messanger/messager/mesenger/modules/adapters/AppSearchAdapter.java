@@ -47,9 +47,8 @@ public class AppSearchAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Icon and label are read from PackageManager on every bind. For a package that isn't
-     * installed the exception is caught before the mark and click listener are set, so that row
-     * keeps whatever the recycled holder showed.
+     * Icon and label are read from PackageManager on every bind. A package that isn't installed
+     * gets an empty row with no mark and no click listener.
      */
     public void bindViewHolder(final AppSearchViewHolder holder, final int position) {
         try {
@@ -75,6 +74,10 @@ public class AppSearchAdapter extends RecyclerView.Adapter {
             });
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            holder.icon.setImageDrawable(null);
+            holder.nameText.setText(null);
+            holder.selectedMark.setVisibility(View.INVISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }

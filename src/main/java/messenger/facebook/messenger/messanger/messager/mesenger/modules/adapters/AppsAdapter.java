@@ -228,6 +228,8 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 iconView.setVisibility(View.GONE);
             }
 
+            // Shown until the label is read, so a failed lookup doesn't keep a recycled row's name.
+            labelView.setText(info.getPkgName());
             try {
                 String label = pm.getApplicationInfo(info.getPkgName(), 0).loadLabel(pm).toString();
                 if (label != null) {
@@ -279,6 +281,9 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The ad is shown only after a successful load and a ready flag.
             if (adLoader.isLoaded() && adItem.isReady()){
                 adLoader.showAd(adItem.getLayoutResId(), adContainer);
+            } else {
+                // A recycled slot must not keep another slot's ad.
+                adContainer.removeAllViews();
             }
         }
     }

@@ -35,9 +35,8 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
 
     /**
      * The argument is only checked for null, and the entries come from the constructor list. Each
-     * call appends nine more ads, and all of them are counted by getItemCount. With nine ads the
-     * ad positions run 5 to 53, which lines up with the index mapping when there are at least 45
-     * apps.
+     * call appends nine more ads; getItemCount counts only those that fall among the apps, one
+     * after every five. With 45 apps or more all nine show, at positions 5 to 53.
      */
     public void loadAds(List<FreeAppsInfo> apps){
         if(apps != null){
@@ -128,6 +127,9 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
             // Draws only when both the loader and the item report loaded.
             if (adLoader.isLoaded() && item.isLoaded()) {
                 adLoader.showAd(item.getLayoutResId(), (ViewGroup) view);
+            } else {
+                // A recycled slot must not keep another slot's ad.
+                ((ViewGroup) view).removeAllViews();
             }
         }
     }
@@ -174,7 +176,7 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        // The count includes every created ad item.
-        return apps.size() + adItems.size();
+        // Counts one ad after every five apps, at most the created ad items.
+        return apps.size() + Math.min(adItems.size(), apps.size() / 5);
     }
 }

@@ -176,7 +176,7 @@ public class AddAppDialog extends BaseDialog {
                         intent.setData(Uri.parse("market://search?q=" + Uri.encode(keyword)));
                         context.startActivity(intent);
                     } catch (Exception anfe) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/details?q=" + Uri.encode(keyword)));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://market.android.com/search?q=" + Uri.encode(keyword)));
                         context.startActivity(intent);
                     }
                 }
