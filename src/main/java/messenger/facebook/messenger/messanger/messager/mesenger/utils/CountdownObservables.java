@@ -2,26 +2,31 @@ package messenger.facebook.messenger.messanger.messager.mesenger.utils;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 public class CountdownObservables {
-  public static b.a.b_2<Integer> createCountdown(int count) {
+  public static Observable<Integer> createCountdown(int count) {
     // Negative counts are clamped to 0.
     if (count < 0)
       count = 0;
 
     final int countTime = count;
-    return b.a.b_2.a(
+    return Observable.interval(
         0L,
         1L,
         TimeUnit.SECONDS)
-        .b(b.a.g.a_2.b())
-        .a(b.a.a.b.a_2.a())
-        .a(new b.a.d.e<Long, Integer>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(new Function<Long, Integer>() {
           @Override
-          public Integer a(Long increaseTime) {
+          public Integer apply(Long increaseTime) {
             // The tick value is subtracted from the start, e.g. count 3 at tick 1 gives 2.
             return countTime - increaseTime.intValue();
           }
         })
-        .a(count + 1);
+        .take(count + 1);
   }
 }

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import com.ads.AdLoader;
 import com.messenger.screenlocklibrary.utils.LogUtils;
 
-import b.a.b.b_2;
-import b.a.d.d;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import messenger.facebook.messenger.messanger.messager.mesenger.MessengerApplication;
 import messenger.facebook.messenger.messanger.messager.mesenger.R;
@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
     private ImageView adCloseImage;
     private LinearLayout splashContainer;
     private ObjectAnimator scaleAnimator;
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
     private AdLoader adLoader;
 
     @Override
@@ -138,10 +138,10 @@ public class SplashActivity extends Activity {
     private void startCountdown() {
         cancelCountdown();
         countdownDisposable = CountdownObservables.createCountdown(5)
-                .a(new d() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Object integer) {
-                        onCountdownFinished((Integer) integer);
+                    public void accept(Integer integer) {
+                        onCountdownFinished(integer);
                     }
                 });
     }
@@ -160,8 +160,8 @@ public class SplashActivity extends Activity {
      * onDestroy can all call it.
      */
     private void cancelCountdown() {
-        if (countdownDisposable != null && !countdownDisposable.b()) {
-            countdownDisposable.a();
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
         }
     }
 
