@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ads.AdLoader;
 import com.messenger.android.lib.ads.MessengerAdListener;
 import com.messenger.screenlocklibrary.utils.LogUtils;
-import com.tencent.bugly.crashreport.a_2;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import messenger.facebook.messenger.messanger.messager.mesenger.R;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AdItem;
@@ -83,8 +83,9 @@ public class MoreAdAdapter extends AdAdapter {
                             adItem.loaded = true;
                             wrapper.notifyItemChanged(index);
                         } else {
-                            // A missing wrapper is passed to a_2.a instead of being thrown.
-                            a_2.a(new NullPointerException("AdMoreAdapter mHeaderAndFooterWrapper"));
+                            // A missing wrapper is reported to the crash reporter instead of
+                            // being thrown.
+                            CrashReport.postCatchedException(new NullPointerException("AdMoreAdapter mHeaderAndFooterWrapper"));
                         }
                     }
                     // The outer listener hears every successful load, whether or not the row was
