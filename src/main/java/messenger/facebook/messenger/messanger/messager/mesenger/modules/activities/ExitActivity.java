@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import com.zhy.adapter.recyclerview.wrapper.a_2;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import messenger.facebook.messenger.messanger.messager.mesenger.R;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AdItem;
 import messenger.facebook.messenger.messanger.messager.mesenger.data.bean.AppInfo;
@@ -26,7 +26,7 @@ public class ExitActivity extends Activity {
     private RecyclerView recyclerView;
     private MoreAdAdapter adapter;
     private int totalTimes;
-    private a_2 wrapperAdapter;
+    private HeaderAndFooterWrapper wrapperAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +64,7 @@ public class ExitActivity extends Activity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new MoreAdAdapter(this);
-        wrapperAdapter = new a_2<>(adapter);
+        wrapperAdapter = new HeaderAndFooterWrapper<>(adapter);
         // The inner adapter is given the wrapper it is shown through, together with the
         // "show_num_exit" key and the ad id.
         adapter.init(recyclerView, wrapperAdapter, "show_num_exit",

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.messenger.android.lib.ads.MessengerAdListener;
 import com.messenger.screenlocklibrary.utils.LogUtils;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     protected List<AdItem> adItems = new ArrayList<>();
     protected AdFallbackListener itemListener = null;
     WeakReference<Context> contextRef;
-    protected com.zhy.adapter.recyclerview.wrapper.a_2 wrapper;
+    protected HeaderAndFooterWrapper wrapper;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
 
@@ -58,7 +59,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * bindAds runs last because it walks adItems. The view is made visible only after all of that
      * is wired.
      */
-    public void init(RecyclerView recyclerView, com.zhy.adapter.recyclerview.wrapper.a_2 headerAndFooterWrapper,
+    public void init(RecyclerView recyclerView, HeaderAndFooterWrapper headerAndFooterWrapper,
                      String prefKey, String adIdKey, final AdFallbackListener itemListener,
                      MessengerAdListener adListener, boolean refresh) {
         this.recyclerView = recyclerView;

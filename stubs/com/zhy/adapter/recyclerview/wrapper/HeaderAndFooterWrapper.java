@@ -1,15 +1,15 @@
-// Obfuscated name of a RecyclerView header-and-footer wrapper, kept because the app calls it.
+// Stand-in for the RecyclerView adapter library's header-and-footer wrapper.
 // No header or footer is ever added, so it hands every row to the inner adapter.
 package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public class a_2<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter inner;
 
-    public a_2(RecyclerView.Adapter adapter) {
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         this.inner = adapter;
     }
 
