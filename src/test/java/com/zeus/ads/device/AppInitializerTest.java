@@ -98,17 +98,17 @@ public class AppInitializerTest extends AppTestBase {
     public void listenersWriteBodyAndIgnoreErrors() throws Exception {
         File file = new File(app.getFilesDir(), "body.bin");
         Files.write(file.toPath(), "an earlier, longer content".getBytes(StandardCharsets.UTF_8));
-        AppInitializer$1 listener = new AppInitializer$1(file);
+        AppInitializer.WriteToFileListener listener = new AppInitializer.WriteToFileListener(file);
         listener.onData("fresh".getBytes(StandardCharsets.UTF_8));
         assertEquals("fresh", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         listener.onData("second".getBytes(StandardCharsets.UTF_8));
         assertEquals("second", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
         File unreachable = new File(new File(app.getFilesDir(), "no/such/dir"), "body.bin");
-        new AppInitializer$1(unreachable).onData(new byte[]{1});
+        new AppInitializer.WriteToFileListener(unreachable).onData(new byte[]{1});
         assertFalse(unreachable.exists());
 
-        new AppInitializer$2().onError(new RequestError());
-        new AppInitializer$2().onError(null);
+        new AppInitializer.IgnoreErrorListener().onError(new RequestError());
+        new AppInitializer.IgnoreErrorListener().onError(null);
     }
 }
