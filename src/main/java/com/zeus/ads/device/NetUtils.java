@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 
 public final class NetUtils {
 
-    public static int getNetworkType2(Context context) {
+    public static int getTelephonyNetworkType(Context context) {
         // -1 when the telephony service is missing or any call throws, e.g. on a null context.
         int networkType = -1;
         try {
@@ -136,18 +136,18 @@ public final class NetUtils {
             case ConnectivityManager.TYPE_MOBILE_HIPRI:
             case ConnectivityManager.TYPE_MOBILE_MMS:
             case ConnectivityManager.TYPE_MOBILE_SUPL:
-                return networkType2NetworkType4(context);
+                return getMobileNetworkType(context);
             default:
                 return NetworkType.UNKNOWN;
         }
     }
 
     /**
-     * network type 2 network type 4
+     * the mobile network type (2G, 3G or 4G) of the telephony network type
      * @param context {@link Context}
      * @return {@link NetworkType}
      */
-    private static NetworkType networkType2NetworkType4(Context context) {
+    private static NetworkType getMobileNetworkType(Context context) {
         // Any telephony type not listed here, or a null context, returns UNKNOWN.
         if (context != null) {
             switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {

@@ -51,7 +51,7 @@ public class NetUtilsTest extends AppTestBase {
         assertEquals(NetUtils.NetworkType.MOBILE_3G, NetUtils.getConnectionType(app));
         phone.setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         assertEquals("4", NetUtils.getConnectionType(app).toString());
-        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, NetUtils.getNetworkType2(app));
+        assertEquals(TelephonyManager.NETWORK_TYPE_LTE, NetUtils.getTelephonyNetworkType(app));
         phone.setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
         assertEquals(NetUtils.NetworkType.UNKNOWN, NetUtils.getConnectionType(app));
     }
@@ -69,7 +69,7 @@ public class NetUtilsTest extends AppTestBase {
         assertEquals(NetUtils.NetworkType.UNKNOWN, NetUtils.getConnectionType(app));
 
         assertEquals(-1, NetUtils.getActiveNetworkType(null));
-        assertEquals(-1, NetUtils.getNetworkType2(null));
+        assertEquals(-1, NetUtils.getTelephonyNetworkType(null));
     }
 
     // Job 21: the proxy needs a host and a numeric port, and is ignored under a SOCKS proxy.

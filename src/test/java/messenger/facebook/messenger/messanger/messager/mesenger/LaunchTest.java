@@ -51,7 +51,7 @@ public class LaunchTest extends AppTestBase {
         for (AppInfo info : DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().loadAll()) {
             assertEquals(0, info.getCount());
         }
-        assertFalse(PreferenceUtils.getBoolean2(app, "FIRST_INIT_APPS_DATA_KEY", true));
+        assertFalse(PreferenceUtils.getBoolean(app, "FIRST_INIT_APPS_DATA_KEY", true));
         first.pause().stop().destroy();
 
         ActivityController<SplashActivity> second = Robolectric.buildActivity(SplashActivity.class).setup();

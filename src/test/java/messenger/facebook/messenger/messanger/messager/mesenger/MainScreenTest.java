@@ -202,7 +202,7 @@ public class MainScreenTest extends MainScreenBase {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 
         dialog.findViewById(R.id.ok).performClick();
-        assertFalse(PreferenceUtils.getBoolean2(app, "HAS_RATE_APP", true));
+        assertFalse(PreferenceUtils.getBoolean(app, "HAS_RATE_APP", true));
         assertEquals("market://details?id=messenger.facebook.messenger.messanger.messager.mesenger",
                 shadowOf(second).getNextStartedActivity().getDataString());
         assertFalse(dialog.isShowing());

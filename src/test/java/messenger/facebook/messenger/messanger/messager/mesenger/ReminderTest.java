@@ -128,6 +128,6 @@ public class ReminderTest extends AppTestBase {
         // The first day of a year follows a higher day of the year before.
         PreferenceUtils.putInt(app, DAY_KEY, today + 1);
         assertEquals(3, count(screenOnAt(9), morning));
-        assertEquals(today, PreferenceUtils.getInt2(app, DAY_KEY, 0));
+        assertEquals(today, PreferenceUtils.getInt(app, DAY_KEY, 0));
     }
 }

@@ -46,7 +46,7 @@ public class RemoteConfigTest extends AppTestBase {
 
     /** Waits until the control answer has been applied: version_code is written by it. */
     private void awaitVersion(float version) {
-        waitUntil(() -> PreferenceUtils.getFloat2(app, "version_code", -1f) == version);
+        waitUntil(() -> PreferenceUtils.getFloat(app, "version_code", -1f) == version);
     }
 
     /** Serves control(version) to the next creation of the main screen, which fetches and applies it. */
@@ -58,7 +58,7 @@ public class RemoteConfigTest extends AppTestBase {
     }
 
     private float rate(String key) {
-        return PreferenceUtils.getFloat2(app, key, -1f);
+        return PreferenceUtils.getFloat(app, key, -1f);
     }
 
     private List<String> startedServices() {
@@ -77,13 +77,13 @@ public class RemoteConfigTest extends AppTestBase {
         server.answer("control", control(5));
         main();
         awaitVersion(5f);
-        waitUntil(() -> PreferenceUtils.getInt2(app, "use_native_num", -1) == 3);
+        waitUntil(() -> PreferenceUtils.getInt(app, "use_native_num", -1) == 3);
         assertEquals(0.25f, rate("impression_times_rate"), 0f);
         assertEquals(0.5f, rate("banner_bottom_rate"), 0f);
         assertEquals(0.75f, rate("banner_item_rate"), 0f);
         assertEquals(0.4f, rate("splash_inner_times_rate"), 0f);
         assertEquals(0.6f, rate("notify_message_rate"), 0f);
-        assertEquals(4, PreferenceUtils.getInt2(app, "show_num_exit", -1));
+        assertEquals(4, PreferenceUtils.getInt(app, "show_num_exit", -1));
         assertEquals(45, app.getSharedPreferences("screen_lock_settings", Context.MODE_PRIVATE)
                 .getInt("lock_ads_refresh", -1));
 
@@ -95,7 +95,7 @@ public class RemoteConfigTest extends AppTestBase {
         assertEquals(0.9f, rate("impression_times_rate"), 0f);
         assertEquals(0.75f, rate("banner_item_rate"), 0f);
         assertEquals(5f, rate("version_code"), 0f);
-        assertEquals(3, PreferenceUtils.getInt2(app, "use_native_num", -1));
+        assertEquals(3, PreferenceUtils.getInt(app, "use_native_num", -1));
         assertFalse(second.isFinishing());
     }
 
@@ -105,7 +105,7 @@ public class RemoteConfigTest extends AppTestBase {
     public void controlIsFetchedAtMostEveryThirtyMinutes() {
         main();
         waitUntil(() -> server.requests(CONTROL) == 1);
-        long stored = PreferenceUtils.getLong2(app, "CONFIG_TIME", 0L);
+        long stored = PreferenceUtils.getLong(app, "CONFIG_TIME", 0L);
         assertTrue(System.currentTimeMillis() - stored < 60_000);
 
         long within = System.currentTimeMillis() - 29 * 60 * 1000L;
@@ -114,12 +114,12 @@ public class RemoteConfigTest extends AppTestBase {
         waitUntil(() -> server.requests(UPDATE) == 2);
         idleFor(300);
         assertEquals(1, server.requests(CONTROL));
-        assertEquals(within, PreferenceUtils.getLong2(app, "CONFIG_TIME", 0L));
+        assertEquals(within, PreferenceUtils.getLong(app, "CONFIG_TIME", 0L));
 
         PreferenceUtils.putLong(app, "CONFIG_TIME", System.currentTimeMillis() - 31 * 60 * 1000L);
         main();
         waitUntil(() -> server.requests(CONTROL) == 2);
-        assertTrue(System.currentTimeMillis() - PreferenceUtils.getLong2(app, "CONFIG_TIME", 0L) < 60_000);
+        assertTrue(System.currentTimeMillis() - PreferenceUtils.getLong(app, "CONFIG_TIME", 0L) < 60_000);
     }
 
     // Job 3: version_code 6 keeps the lock flags off and starts no lock service; 7 turns
@@ -128,17 +128,17 @@ public class RemoteConfigTest extends AppTestBase {
     @Test
     public void versionCodeAboveSixTurnsLockOn() {
         serveVersion(6);
-        assertFalse(PreferenceUtils.getBoolean2(app, "FLAG_LOCK_FUCTION_OFF_ON", true));
+        assertFalse(PreferenceUtils.getBoolean(app, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertFalse(startedServices().contains(LockScreenService.class.getName()));
 
         serveVersion(7);
-        assertTrue(PreferenceUtils.getBoolean2(app, "FLAG_LOCK_FUCTION_OFF_ON", false));
+        assertTrue(PreferenceUtils.getBoolean(app, "FLAG_LOCK_FUCTION_OFF_ON", false));
         assertTrue(SharedPrefUtils.getBoolean(app, "SETTINGS_SAFE_LOCK_KEY", false));
         assertTrue(SharedPrefUtils.getBoolean(app, "settings_battery_lock_key", false));
         assertTrue(startedServices().contains(LockScreenService.class.getName()));
 
         serveVersion(6);
-        assertFalse(PreferenceUtils.getBoolean2(app, "FLAG_LOCK_FUCTION_OFF_ON", true));
+        assertFalse(PreferenceUtils.getBoolean(app, "FLAG_LOCK_FUCTION_OFF_ON", true));
         assertFalse(SharedPrefUtils.getBoolean(app, "SETTINGS_SAFE_LOCK_KEY", true));
         assertFalse(SharedPrefUtils.getBoolean(app, "settings_battery_lock_key", true));
     }

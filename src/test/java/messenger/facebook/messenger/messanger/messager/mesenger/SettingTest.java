@@ -76,13 +76,13 @@ public class SettingTest extends AppTestBase {
 
         setting.findViewById(R.id.setting_layout).performClick();
         assertNull(shadowOf(manager).getNotification(1));
-        assertFalse(PreferenceUtils.getBoolean2(app, "KEY_NOTIFICATION_SWITCH", true));
+        assertFalse(PreferenceUtils.getBoolean(app, "KEY_NOTIFICATION_SWITCH", true));
 
         SettingActivity again = open(1);
         assertFalse(checked(again));
         assertNull(shadowOf(manager).getNotification(1));
         again.findViewById(R.id.setting_switch).performClick();
         assertNotNull(shadowOf(manager).getNotification(1));
-        assertTrue(PreferenceUtils.getBoolean2(app, "KEY_NOTIFICATION_SWITCH", false));
+        assertTrue(PreferenceUtils.getBoolean(app, "KEY_NOTIFICATION_SWITCH", false));
     }
 }

@@ -66,7 +66,7 @@ public class AlarmManagerService extends Service implements Observer {
       // The stored value is a probability, with a default of 0.2. At 0.2, Math.random() in [0,1)
       // passes about one start in five. A rate of 0 never shows anything, and 1 or more always
       // shows.
-      Float acual = PreferenceUtils.getFloat2(getApplicationContext(), "notify_message_rate", 0.2f);
+      Float acual = PreferenceUtils.getFloat(getApplicationContext(), "notify_message_rate", 0.2f);
       if (Math.random() < acual) {
         String pkg = intent.getStringExtra("EXTRA_PKGNAME");
         intent.getStringExtra("EXTRA_TITLE");
@@ -107,7 +107,7 @@ public class AlarmManagerService extends Service implements Observer {
       int hour = c.get(Calendar.HOUR_OF_DAY);
       //这个是每年的第n天
       int dayOfYear = c.get(c.DAY_OF_YEAR);
-      int lastDayyear = PreferenceUtils.getInt2(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", 0);
+      int lastDayyear = PreferenceUtils.getInt(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", 0);
       // The stored default of 0 makes the very first event reset all flags.
       if (lastDayyear != dayOfYear) {
         PreferenceUtils.putInt(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", dayOfYear);
@@ -121,7 +121,7 @@ public class AlarmManagerService extends Service implements Observer {
       switch (hour) {
         //早上9点
         case morningHour:
-          if (PreferenceUtils.getBoolean2(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_MORNING_NOTIFY", true)) {
+          if (PreferenceUtils.getBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_MORNING_NOTIFY", true)) {
             NotificationHelper.getInstance()
                 .showNotification(getApplicationContext(), (int) System.currentTimeMillis(),
                     getResources().getString(R.string.morning_notify_text), "",
@@ -130,7 +130,7 @@ public class AlarmManagerService extends Service implements Observer {
           }
           break;
         case noonHour:
-          if(PreferenceUtils.getBoolean2(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NOON_NOTIFY", true)){
+          if(PreferenceUtils.getBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NOON_NOTIFY", true)){
             NotificationHelper.getInstance()
                 .showNotification(getApplicationContext(), (int) System.currentTimeMillis(),
                     getResources().getString(R.string.noon_notify_text), "",
@@ -139,7 +139,7 @@ public class AlarmManagerService extends Service implements Observer {
           }
           break;
         case nightHour:
-          if(PreferenceUtils.getBoolean2(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NIGHT_NOTIFY", true)){
+          if(PreferenceUtils.getBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NIGHT_NOTIFY", true)){
             NotificationHelper.getInstance()
                 .showNotification(getApplicationContext(), (int) System.currentTimeMillis(),
                     getResources().getString(R.string.night_notify_text), "",

@@ -28,7 +28,7 @@ public class PreferenceUtils {
         return getPreferences(context).edit();
     }
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return getPreferences(context).getInt(key, defaultValue);
     }
 
@@ -39,7 +39,7 @@ public class PreferenceUtils {
         editor.commit();
     }
 
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         return getPreferences(context).getLong(key, defaultValue);
     }
 
@@ -48,7 +48,7 @@ public class PreferenceUtils {
         editor.putLong(key, value);
         editor.commit();
     }
-    public static Float getFloat2(Context context, String key, Float defaultValue) {
+    public static Float getFloat(Context context, String key, Float defaultValue) {
         // The Float default is unboxed, so a null default throws NullPointerException. A key
         // stored with another type throws ClassCastException.
         return getPreferences(context).getFloat(key, defaultValue);
@@ -60,7 +60,7 @@ public class PreferenceUtils {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPreferences(context).getBoolean(key, defaultValue);
     }
     public static void putBoolean(Context context, String key, boolean value) {

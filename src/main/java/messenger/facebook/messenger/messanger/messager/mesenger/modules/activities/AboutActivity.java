@@ -121,7 +121,7 @@ public class AboutActivity extends BaseActivity {
 
         // The lock row and its handler exist only while this preference is true. It is read once
         // at creation, so a change shows only after the screen is recreated.
-        if (PreferenceUtils.getBoolean2(getApplicationContext(), "FLAG_LOCK_FUCTION_OFF_ON", false)) {
+        if (PreferenceUtils.getBoolean(getApplicationContext(), "FLAG_LOCK_FUCTION_OFF_ON", false)) {
             lockSettingContainer.setVisibility(View.VISIBLE);
             lockSettingContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

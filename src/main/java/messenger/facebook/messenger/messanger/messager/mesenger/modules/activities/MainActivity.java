@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         updateLockFlags();
 
         // 从网络获取参数
-        long configTime = PreferenceUtils.getLong2(getApplicationContext(), "CONFIG_TIME", 0L);
+        long configTime = PreferenceUtils.getLong(getApplicationContext(), "CONFIG_TIME", 0L);
         long now = System.currentTimeMillis();
         long delt = now - configTime;
         // Refetch at most once per 30 minutes (30 * 60 * 1000 = 1,800,000 ms). With the default of
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void updateLockFlags() {
         final float VERSION_BOUND = 6f;
-        float targetVersion = PreferenceUtils.getFloat2(getApplicationContext(), "version_code", Float.valueOf(0));
+        float targetVersion = PreferenceUtils.getFloat(getApplicationContext(), "version_code", Float.valueOf(0));
         // Strict comparison: 6.0 keeps the lock off and 6.5 turns it on. The else branch only
         // writes the flags and starts or stops no service.
         if (VERSION_BOUND < targetVersion) {
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void loadInterstitialAd() {
         // The default of 1 means that before any config is stored, every resume loads a new
         // interstitial.
-        final double impressionRate = PreferenceUtils.getFloat2(getApplicationContext(), "impression_times_rate", Float.valueOf(1f)).floatValue();
+        final double impressionRate = PreferenceUtils.getFloat(getApplicationContext(), "impression_times_rate", Float.valueOf(1f)).floatValue();
         if (Math.random() < impressionRate) {
             String[] adUnitIds = MainActivity.this.getResources().getStringArray(R.array.otherApp_intervatial_ad_id);
             // Only one shared slot exists, so the previous ad is detached from its listener and
@@ -505,7 +505,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showRateDialogIfNeeded() {
         // HAS_RATE_APP defaults to true, meaning asking is still allowed. Tapping OK sets it
         // false, and the prompt never shows again.
-        if (PreferenceUtils.getBoolean2(getApplicationContext(), "HAS_RATE_APP", true)) {
+        if (PreferenceUtils.getBoolean(getApplicationContext(), "HAS_RATE_APP", true)) {
             showRateDialog();
         }
     }
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void refreshBannerItem() {
         // The default of 0 means the list refresh never happens before a config value is stored.
-        final double itemRate = PreferenceUtils.getFloat2(getApplicationContext(), "banner_item_rate", Float.valueOf(0f)).floatValue();
+        final double itemRate = PreferenceUtils.getFloat(getApplicationContext(), "banner_item_rate", Float.valueOf(0f)).floatValue();
         if (Math.random() < itemRate) {
             mainFragment.refreshAppsList();
         }
@@ -582,7 +582,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void loadBottomNativeAd() {
         // The default of 0 means the bottom ad is never created before a config value is stored.
-        final double bottomRate = PreferenceUtils.getFloat2(getApplicationContext(), "banner_bottom_rate", Float.valueOf(0f)).floatValue();
+        final double bottomRate = PreferenceUtils.getFloat(getApplicationContext(), "banner_bottom_rate", Float.valueOf(0f)).floatValue();
         if (Math.random() < bottomRate) {
             bannerNativeAd = AdLoaderFactory.create(this, getResources().getStringArray(R.array.bottom_main_native_ad_id));
             bannerNativeAd.setAdLoadListener(new AdLoader.AdLoadListener() {

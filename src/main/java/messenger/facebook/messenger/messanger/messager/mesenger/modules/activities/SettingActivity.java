@@ -63,7 +63,7 @@ public class SettingActivity extends AppCompatActivity {
                 bannerAds.setVisibility(View.GONE);
                 actionBar.setTitle(R.string.notify_setting);
                 // The notification counts as on until it has been stored once.
-                boolean isEnabledNotification = PreferenceUtils.getBoolean2(getApplicationContext(), "KEY_NOTIFICATION_SWITCH", true);
+                boolean isEnabledNotification = PreferenceUtils.getBoolean(getApplicationContext(), "KEY_NOTIFICATION_SWITCH", true);
                 NotificationHelper helper = NotificationHelper.getInstance().setup(getApplicationContext());
                 // Opening this screen reapplies the stored state, so the ongoing notification
                 // matches the switch even if it was never posted or was removed.

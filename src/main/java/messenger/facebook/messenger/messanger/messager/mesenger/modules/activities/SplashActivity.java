@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
         startCountdown();
 
         // The splash ad is shown only for the configured share of launches
-        double trackRate = PreferenceUtils.getFloat2(getApplicationContext(), "splash_inner_times_rate", 1f).floatValue();
+        double trackRate = PreferenceUtils.getFloat(getApplicationContext(), "splash_inner_times_rate", 1f).floatValue();
         // Math.random() is in [0, 1), so the default rate 1 always requests the ad and 0 never
         // does. A rate of 0.3 requests it on about 30% of launches.
         MessengerApplication.isTrackingStarted = Math.random() < trackRate;
@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
             loadNativeAd();
         }
 
-        if (PreferenceUtils.getBoolean2(getApplicationContext(), "FIRST_INIT_APPS_DATA_KEY", true)) {
+        if (PreferenceUtils.getBoolean(getApplicationContext(), "FIRST_INIT_APPS_DATA_KEY", true)) {
             // Initialise the apps data once, on the first launch
             AppScanner.getInstance(MessengerApplication.getInstance()).refresh();
             // Cleared only after refresh returns, so a refresh that throws is retried on the next

@@ -67,7 +67,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // A missing preference yields -1, which builds no items and falls through to a linear
         // layout.
-        int showAdNum = PreferenceUtils.getInt2(context, prefKey,-1);
+        int showAdNum = PreferenceUtils.getInt(context, prefKey,-1);
         LogUtils.info("AdAdapter", prefKey + " initItemViewData showAdNum:" + showAdNum);
         setupLayoutManager(showAdNum);
         // The span lookups read adItems.size() on every call rather than capturing it, so filling

@@ -65,7 +65,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void loadNativeAds() {
         adItems.clear();
 
-        adCount = PreferenceUtils.getInt2(context, "use_native_num", 1);
+        adCount = PreferenceUtils.getInt(context, "use_native_num", 1);
         String notificationAdId = context.getResources().getString(R.string.use_native_ad_id);
 
         for (int i = 1; i <= adCount; i++) {
