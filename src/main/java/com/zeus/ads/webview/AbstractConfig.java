@@ -22,7 +22,7 @@ public abstract class AbstractConfig {
     /**
      * get int type value
      */
-    public final int getInt(String key, int defVale) {
+    public final int getInt(String key, int defValue) {
         String value = getString(key);
         try {
             if (!TextUtils.isEmpty(value))
@@ -31,13 +31,13 @@ public abstract class AbstractConfig {
             ErrorReporter.getInstance().report(e);
             e.printStackTrace();
         }
-        return defVale;
+        return defValue;
     }
 
     /**
      * get long type value
      */
-    public final long getLong(String key, long defVale) {
+    public final long getLong(String key, long defValue) {
         String value = getString(key);
         try {
             if (!TextUtils.isEmpty(value))
@@ -45,7 +45,7 @@ public abstract class AbstractConfig {
         } catch (NumberFormatException e) {
             ErrorReporter.getInstance().report(e);
         }
-        return defVale;
+        return defValue;
     }
 
     /**
@@ -88,11 +88,11 @@ public abstract class AbstractConfig {
     /**
      * get the value by key String
      */
-    public final boolean getBoolean(String key, boolean defVale) {
+    public final boolean getBoolean(String key, boolean defValue) {
         String value = getString(key);
         if (!TextUtils.isEmpty(value))
             return Boolean.parseBoolean(value);
-        else return defVale;
+        else return defValue;
     }
 
     /**

@@ -42,11 +42,11 @@ public final class SafeWebView extends WebView {
 
         // once per process, on API 19 attach a hidden 1x1 WebView to the window manager
         if (!warmedUp) {
-            Context mContext = getContext();
-            if (mContext != null) {
+            Context viewContext = getContext();
+            if (viewContext != null) {
                 try {
                     if (Build.VERSION.SDK_INT == 19) {
-                        final WebView retainedView = new WebView(mContext.getApplicationContext());
+                        final WebView retainedView = new WebView(viewContext.getApplicationContext());
                         retainedView.setBackgroundColor(0);
                         retainedView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
                         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -59,7 +59,7 @@ public final class SafeWebView extends WebView {
                                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
                         layoutParams.format = PixelFormat.TRANSPARENT;
                         layoutParams.gravity = Gravity.START | Gravity.TOP;
-                        WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+                        WindowManager windowManager = (WindowManager) viewContext.getSystemService(Context.WINDOW_SERVICE);
 
                         if (windowManager != null) {
                             windowManager.addView(retainedView, layoutParams);

@@ -27,11 +27,11 @@ public class NotificationReceiver extends BroadcastReceiver {
                 context.startActivity(in);
             }else if(action.equals("com.panda.oreo.messenger.ACTION_ALARM_TIME_NOTIFY")){
                 // The id is -1 when the extra is missing, and cancel then targets id -1.
-                int NotificationId=intent.getIntExtra("action_notification_id",-1);
+                int notificationId=intent.getIntExtra("action_notification_id",-1);
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(
                                 Context.NOTIFICATION_SERVICE);
-                notificationManager.cancel(NotificationId);
+                notificationManager.cancel(notificationId);
             }
         }
     }

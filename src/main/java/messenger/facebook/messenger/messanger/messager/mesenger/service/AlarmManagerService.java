@@ -59,15 +59,15 @@ public class AlarmManagerService extends Service implements Observer {
     ScreenLockObservable.getInstance(this).addObserver(this);
   }
 
-  @Override public int onStartCommand(Intent intent, int i, int j) {
+  @Override public int onStartCommand(Intent intent, int flags, int startId) {
     LogUtils.d("devuser", "onStartCommand");
     // The intent can be null when the system restarts a sticky service.
     if (intent != null && "com.panda.oreo.messenger.ACTION_OTHER_CLICK_NOTIFY".equals(intent.getAction())) {
       // The stored value is a probability, with a default of 0.2. At 0.2, Math.random() in [0,1)
       // passes about one start in five. A rate of 0 never shows anything, and 1 or more always
       // shows.
-      Float acual = PreferenceUtils.getFloat(getApplicationContext(), "notify_message_rate", 0.2f);
-      if (Math.random() < acual) {
+      Float notifyRate = PreferenceUtils.getFloat(getApplicationContext(), "notify_message_rate", 0.2f);
+      if (Math.random() < notifyRate) {
         String pkg = intent.getStringExtra("EXTRA_PKGNAME");
         intent.getStringExtra("EXTRA_TITLE");
         // Falls back to -1 when the extra is absent. The source notification's id is reused as
@@ -88,7 +88,7 @@ public class AlarmManagerService extends Service implements Observer {
         }
       }
     }
-    return super.onStartCommand(intent, i, j);
+    return super.onStartCommand(intent, flags, startId);
   }
 
   @Override public void onDestroy() {
@@ -106,10 +106,10 @@ public class AlarmManagerService extends Service implements Observer {
       Calendar c = Calendar.getInstance();
       int hour = c.get(Calendar.HOUR_OF_DAY);
       //这个是每年的第n天
-      int dayOfYear = c.get(c.DAY_OF_YEAR);
-      int lastDayyear = PreferenceUtils.getInt(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", 0);
+      int dayOfYear = c.get(Calendar.DAY_OF_YEAR);
+      int lastDayOfYear = PreferenceUtils.getInt(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", 0);
       // The stored default of 0 makes the very first event reset all flags.
-      if (lastDayyear != dayOfYear) {
+      if (lastDayOfYear != dayOfYear) {
         PreferenceUtils.putInt(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ALARM_DAYOFYEAR_NOTIFY", dayOfYear);
         PreferenceUtils.putBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_MORNING_NOTIFY", true);
         PreferenceUtils.putBoolean(getApplicationContext(), "com.panda.oreo.messenger.ACTION_ENABLE_NOON_NOTIFY", true);

@@ -105,29 +105,29 @@ public class NotificationManagerService extends NotificationListenerService {
 
       String title = notification.extras.getString(Notification.EXTRA_TITLE);
 
-      Intent mIntent = new Intent(getApplicationContext(), AlarmManagerService.class);
-      mIntent.setAction("com.panda.oreo.messenger.ACTION_OTHER_CLICK_NOTIFY");
-      mIntent.putExtra("EXTRA_PKGNAME", statusBarNotification.getPackageName());
+      Intent forwardIntent = new Intent(getApplicationContext(), AlarmManagerService.class);
+      forwardIntent.setAction("com.panda.oreo.messenger.ACTION_OTHER_CLICK_NOTIFY");
+      forwardIntent.putExtra("EXTRA_PKGNAME", statusBarNotification.getPackageName());
       // For this package the ID extra is the bare package name, so all its notifications share one
       // value. Other packages get "package-id", e.g. "pkg-7".
       if("jp.naver.line.android".equals(statusBarNotification.getPackageName())){
-        mIntent.putExtra("EXTRA_PKGNAME_ID", statusBarNotification.getPackageName());
+        forwardIntent.putExtra("EXTRA_PKGNAME_ID", statusBarNotification.getPackageName());
       }else{
-        mIntent.putExtra("EXTRA_PKGNAME_ID", statusBarNotification.getPackageName()+"-"+statusBarNotification.getId());
+        forwardIntent.putExtra("EXTRA_PKGNAME_ID", statusBarNotification.getPackageName()+"-"+statusBarNotification.getId());
       }
-      mIntent.putExtra("EXTRA_ID", statusBarNotification.getId());
+      forwardIntent.putExtra("EXTRA_ID", statusBarNotification.getId());
       // StatusBarNotification.getKey exists only from API 21.
       if (Build.VERSION.SDK_INT >= 21) {
-        mIntent.putExtra("EXTRA_KEY", statusBarNotification.getKey());
+        forwardIntent.putExtra("EXTRA_KEY", statusBarNotification.getKey());
       }
-      CharSequence textLine[] = notification.extras.getCharSequenceArray("android.textLines");
+      CharSequence[] textLines = notification.extras.getCharSequenceArray("android.textLines");
 
       CharSequence bodyText = "";
       // Body precedence: the last textLines entry, then text, infoText and bigText. An empty
       // textLines array leaves the body empty and skips the other fields.
-      if (textLine != null) {
-        if (textLine.length > 0) {
-          bodyText = textLine[textLine.length - 1].toString();
+      if (textLines != null) {
+        if (textLines.length > 0) {
+          bodyText = textLines[textLines.length - 1].toString();
         }
       } else if (!TextUtils.isEmpty(notification.extras.getCharSequence("android.text"))) {
         bodyText = notification.extras.getCharSequence("android.text");
@@ -136,9 +136,9 @@ public class NotificationManagerService extends NotificationListenerService {
       } else if (!TextUtils.isEmpty(notification.extras.getCharSequence("android.bigText"))) {
         bodyText = notification.extras.getCharSequence("android.bigText");
       }
-      mIntent.putExtra("EXTRA_TITLE", title);
-      mIntent.putExtra("EXTRA_CONTENT_TEXT", bodyText.toString());
-      AlarmManagerService.startWithIntent(getApplicationContext(), mIntent);
+      forwardIntent.putExtra("EXTRA_TITLE", title);
+      forwardIntent.putExtra("EXTRA_CONTENT_TEXT", bodyText.toString());
+      AlarmManagerService.startWithIntent(getApplicationContext(), forwardIntent);
 
       refreshActiveNotifications();
 

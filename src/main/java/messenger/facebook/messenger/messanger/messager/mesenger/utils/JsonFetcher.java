@@ -48,8 +48,8 @@ public class JsonFetcher {
   private static String requestString(String url) {
     HttpURLConnection connection = null;
     try {
-      URL mURL = new URL(url);
-      connection = (HttpURLConnection) mURL.openConnection();
+      URL requestUrl = new URL(url);
+      connection = (HttpURLConnection) requestUrl.openConnection();
       connection.setRequestMethod("GET");
       // A read may stall for up to 5 s, and connecting may take up to 10 s.
       connection.setReadTimeout(5000);

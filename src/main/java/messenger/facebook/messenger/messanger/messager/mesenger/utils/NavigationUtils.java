@@ -48,26 +48,26 @@ public class NavigationUtils {
         }
     }
 
-    public static void openFreeAppsBrowse(Context context, FreeAppsInfo mFreeAppsInfo, List<FreeAppsInfo> googlePlayUrlList) {
+    public static void openFreeAppsBrowse(Context context, FreeAppsInfo freeAppsInfo, List<FreeAppsInfo> googlePlayUrlList) {
         // A null info starts nothing. NEW_TASK is always set, so any Context works.
-        if (mFreeAppsInfo != null) {
-            Intent broweIntent = new Intent(context, FreeAppsBrowseActivity.class);
-            broweIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            broweIntent.putExtra("app_name", mFreeAppsInfo.getAppName());
-            broweIntent.putExtra("login_link", mFreeAppsInfo.getLoginLink());
-            context.startActivity(broweIntent);
+        if (freeAppsInfo != null) {
+            Intent browseIntent = new Intent(context, FreeAppsBrowseActivity.class);
+            browseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            browseIntent.putExtra("app_name", freeAppsInfo.getAppName());
+            browseIntent.putExtra("login_link", freeAppsInfo.getLoginLink());
+            context.startActivity(browseIntent);
         }
     }
 
-    public static void openFreeAppsBrowseNewTask(Context context, FreeAppsInfo mFreeAppsInfo, List<FreeAppsInfo> googlePlayUrlList) {
-        if (mFreeAppsInfo != null) {
-            Intent broweIntent = new Intent(context, FreeAppsBrowseActivity.class);
+    public static void openFreeAppsBrowseNewTask(Context context, FreeAppsInfo freeAppsInfo, List<FreeAppsInfo> googlePlayUrlList) {
+        if (freeAppsInfo != null) {
+            Intent browseIntent = new Intent(context, FreeAppsBrowseActivity.class);
             // Adding CLEAR_TASK to NEW_TASK replaces whatever task already holds the browse
             // activity.
-            broweIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            broweIntent.putExtra("app_name", mFreeAppsInfo.getAppName());
-            broweIntent.putExtra("login_link", mFreeAppsInfo.getLoginLink());
-            context.startActivity(broweIntent);
+            browseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            browseIntent.putExtra("app_name", freeAppsInfo.getAppName());
+            browseIntent.putExtra("login_link", freeAppsInfo.getLoginLink());
+            context.startActivity(browseIntent);
         }
     }
 

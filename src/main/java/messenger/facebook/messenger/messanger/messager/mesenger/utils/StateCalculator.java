@@ -1,31 +1,31 @@
 package messenger.facebook.messenger.messanger.messager.mesenger.utils;
 
 /**
- * Utils to help calculate the state of the three states
+ * Span sizes for the ad grids: the last item takes whatever its row leaves free.
  *
  */
 public class StateCalculator {
 
     /**
-     * According to the current state, get the displaying state.
+     * The span of the item at the 1-based position in a three-column grid.
      */
-    public static int computeState(int appType, int state, int clickState) {
-        // appType 1 yields 3 and appType 2 yields 2, but only when state equals clickState.
-        // Everything else yields 1.
-        int type = 1;
-        if (appType == 1) {
-            if (state == clickState) {
-                type = 3;
+    public static int threeColumnSpanSize(int lastRowCount, int position, int itemCount) {
+        // lastRowCount 1 yields 3 and lastRowCount 2 yields 2, but only when position equals
+        // itemCount. Everything else yields 1.
+        int spanSize = 1;
+        if (lastRowCount == 1) {
+            if (position == itemCount) {
+                spanSize = 3;
             }
-        } else if (appType == 2 && state == clickState) {
-            type = 2;
+        } else if (lastRowCount == 2 && position == itemCount) {
+            spanSize = 2;
         }
-        return type;
+        return spanSize;
     }
 
-    public static int computeAlternateState(int appType, int state, int clickState) {
-        // Returns 2 only for appType 1 with a matching state, otherwise 1.
-        return appType == 1 && state == clickState ? 2 : 1;
+    public static int twoColumnSpanSize(int lastRowCount, int position, int itemCount) {
+        // Returns 2 only for lastRowCount 1 at the last position, otherwise 1.
+        return lastRowCount == 1 && position == itemCount ? 2 : 1;
     }
 
 }

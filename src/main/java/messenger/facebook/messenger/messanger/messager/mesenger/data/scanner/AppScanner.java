@@ -74,16 +74,16 @@ public class AppScanner {
         // The outer loop runs in catalog order, so inserted rows follow the order of packageNames,
         // not the order of installation.
         for (int i = 0; i < AppCatalog.packageNames.length; i++) {
-            for (ApplicationInfo packageInfo : packages) {
-                if (packageInfo.packageName.contains(AppCatalog.packageNames[i].toLowerCase())) {
+            for (ApplicationInfo applicationInfo : packages) {
+                if (applicationInfo.packageName.contains(AppCatalog.packageNames[i].toLowerCase())) {
                     // A package that is already stored keeps its row, so a later scan adds none.
-                    if (appInfoDao.queryBuilder().where(AppInfoDao.Properties.PkgName.eq(packageInfo.packageName)).count() == 0) {
-                        list.add(new AppInfo(null, packageInfo.packageName, 0, 0, 0));
+                    if (appInfoDao.queryBuilder().where(AppInfoDao.Properties.PkgName.eq(applicationInfo.packageName)).count() == 0) {
+                        list.add(new AppInfo(null, applicationInfo.packageName, 0, 0, 0));
                     }
                     // Removing during the for-each works only because the loop breaks right after.
                     // Removal also stops a later catalog entry from recording the same installed
                     // package again.
-                    packages.remove(packageInfo);
+                    packages.remove(applicationInfo);
                     break;
                 }
             }

@@ -153,10 +153,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 从网络获取参数
         long configTime = PreferenceUtils.getLong(getApplicationContext(), "CONFIG_TIME", 0L);
         long now = System.currentTimeMillis();
-        long delt = now - configTime;
+        long elapsed = now - configTime;
         // Refetch at most once per 30 minutes (30 * 60 * 1000 = 1,800,000 ms). With the default of
         // 0 the first launch always fetches.
-        if (delt > 30 * 60 * 1000) {
+        if (elapsed > 30 * 60 * 1000) {
             // The timestamp is written before the request goes out. A failed request therefore
             // still blocks retries until the window has passed.
             PreferenceUtils.putLong(getApplicationContext(), "CONFIG_TIME", System.currentTimeMillis());

@@ -117,7 +117,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     public int getSpanSize(int position) {
                         // Passes the leftover count in the last row and a 1-based position, e.g. 8
                         // items gives remainder 8 % 3 = 2 and position 0 becomes 1.
-                        return StateCalculator.computeState(adItems.size() % spanCount, position + 1, adItems.size());
+                        return StateCalculator.threeColumnSpanSize(adItems.size() % spanCount, position + 1, adItems.size());
                     }
                 });
             } else {
@@ -129,7 +129,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public int getSpanSize(int position) {
                         // Same inputs for two columns, e.g. 5 items gives remainder 1.
-                        return StateCalculator.computeAlternateState(adItems.size() % spanCount, position + 1, adItems.size());
+                        return StateCalculator.twoColumnSpanSize(adItems.size() % spanCount, position + 1, adItems.size());
                     }
                 });
             }
@@ -147,7 +147,7 @@ public abstract class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Called from init once adItems is filled; implementations attach a loader to every item.
      */
-    public abstract void bindAds(MessengerAdListener mMyAdListener, boolean autoRefresh);
+    public abstract void bindAds(MessengerAdListener adListener, boolean autoRefresh);
 
 
     /**

@@ -29,12 +29,12 @@ public class FreeAppsAdapter extends BaseClickAdapter {
         bindHolder((BaseAppViewHolder) holder, position);
     }
 
-    public void setApps(List<FreeAppsInfo> mApps) {
+    public void setApps(List<FreeAppsInfo> newApps) {
         // Copies into the existing list, so later changes to the caller's list don't show. A null
         // argument throws from addAll after the list has already been cleared.
         if (apps != null) {
             apps.clear();
-            apps.addAll(mApps);
+            apps.addAll(newApps);
             notifyDataSetChanged();
         }
     }

@@ -20,8 +20,8 @@ public class MoreAdAdapter extends AdAdapter {
     private boolean showAds;
     private boolean autoRefresh;
 
-    public MoreAdAdapter(Context mContext) {
-        super(mContext);
+    public MoreAdAdapter(Context context) {
+        super(context);
     }
 
     public boolean isShowAds() {

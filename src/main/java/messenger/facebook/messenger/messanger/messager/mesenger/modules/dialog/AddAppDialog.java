@@ -119,8 +119,8 @@ public class AddAppDialog extends BaseDialog {
                                 AppInfo searchedApp = iterator.next();
                                 // One database lookup per candidate; a non-null result means the
                                 // package is already stored.
-                                boolean exits = DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().queryBuilder().where(AppInfoDao.Properties.PkgName.eq(searchedApp.getPkgName())).unique() != null;
-                                if (exits) {
+                                boolean exists = DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().queryBuilder().where(AppInfoDao.Properties.PkgName.eq(searchedApp.getPkgName())).unique() != null;
+                                if (exists) {
                                     // Removing through the iterator avoids the
                                     // ConcurrentModificationException a for-each removal would
                                     // throw. The returned list must therefore be modifiable.
