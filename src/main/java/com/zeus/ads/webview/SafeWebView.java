@@ -1,6 +1,7 @@
 package com.zeus.ads.webview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
@@ -45,9 +46,9 @@ public final class SafeWebView extends WebView {
             Context viewContext = getContext();
             if (viewContext != null) {
                 try {
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         final WebView retainedView = new WebView(viewContext.getApplicationContext());
-                        retainedView.setBackgroundColor(0);
+                        retainedView.setBackgroundColor(Color.TRANSPARENT);
                         retainedView.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
                         final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                         layoutParams.width = 1;
@@ -78,7 +79,7 @@ public final class SafeWebView extends WebView {
     public final void destroy() {
         destroyed = true;
 
-        if (this != null && this.getParent() != null && this.getParent() instanceof ViewGroup) {
+        if (this.getParent() != null && this.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.getParent()).removeView(this);
         }
         this.removeAllViews();

@@ -4,9 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
-import android.net.wifi.WifiManager;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,9 +47,6 @@ public class NotificationHelper {
         this.context = context;
 
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 
         Intent intent = new Intent(this.context, MainActivity.class);
         // notificationId 1 doubles as the PendingIntent request code.
@@ -78,9 +73,6 @@ public class NotificationHelper {
     public void showNotification(Context context, int id, String title, String value,String btn) {
         this.context=context;
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
-        IntentFilter intentFilter=new IntentFilter();
-        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("action_notification_id", id);

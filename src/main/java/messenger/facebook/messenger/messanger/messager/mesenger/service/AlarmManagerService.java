@@ -69,7 +69,6 @@ public class AlarmManagerService extends Service implements Observer {
       Float notifyRate = PreferenceUtils.getFloat(getApplicationContext(), "notify_message_rate", 0.2f);
       if (Math.random() < notifyRate) {
         String pkg = intent.getStringExtra("EXTRA_PKGNAME");
-        intent.getStringExtra("EXTRA_TITLE");
         // Falls back to -1 when the extra is absent. The source notification's id is reused as
         // this notification's id.
         int id = intent.getIntExtra("EXTRA_ID", -1);

@@ -117,7 +117,7 @@ public class NotificationManagerService extends NotificationListenerService {
       }
       forwardIntent.putExtra("EXTRA_ID", statusBarNotification.getId());
       // StatusBarNotification.getKey exists only from API 21.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         forwardIntent.putExtra("EXTRA_KEY", statusBarNotification.getKey());
       }
       CharSequence[] textLines = notification.extras.getCharSequenceArray("android.textLines");

@@ -2,6 +2,7 @@ package messenger.facebook.messenger.messanger.messager.mesenger.utils;
 
 import android.accounts.NetworkErrorException;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 
 import java.io.BufferedReader;
@@ -44,7 +45,7 @@ public class JsonFetcher {
     }).start();
   }
 
-  @TargetApi(5)
+  @TargetApi(Build.VERSION_CODES.ECLAIR)
   private static String requestString(String url) {
     HttpURLConnection connection = null;
     try {

@@ -92,7 +92,7 @@ public class NavigationUtils {
     public static boolean isNotificationListenerSupported() {
         // Notification listeners arrived in API 18; older devices are sent to accessibility
         // settings instead.
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static void openNotificationListenerSettings(Context context) {

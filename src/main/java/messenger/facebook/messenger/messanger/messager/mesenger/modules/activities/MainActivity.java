@@ -105,7 +105,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         initViews();
         fetchLatestVersion();
         fetchConfig();
-        placeholder();
         // The counter lives in the application object, so it counts onCreate calls within one
         // process, not across restarts. A recreated activity also increments it.
         MessengerApplication.launchCounter++;
@@ -173,16 +172,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // Rates are later compared with Math.random(), so 0 means never and 1 or
                         // more means always.
                         double impressionTimesRate = jsonObject.getDouble("impression_times_rate");
-                        PreferenceUtils.putFloat(getApplicationContext(), "impression_times_rate", Float.valueOf((float) impressionTimesRate));
+                        PreferenceUtils.putFloat(getApplicationContext(), "impression_times_rate", (float) impressionTimesRate);
 
                         double bannerBottomRate = jsonObject.getDouble("banner_bottom_rate");
-                        PreferenceUtils.putFloat(getApplicationContext(), "banner_bottom_rate", Float.valueOf((float) bannerBottomRate));
+                        PreferenceUtils.putFloat(getApplicationContext(), "banner_bottom_rate", (float) bannerBottomRate);
 
                         double bannerItemRate = jsonObject.getDouble("banner_item_rate");
-                        PreferenceUtils.putFloat(getApplicationContext(), "banner_item_rate", Float.valueOf((float) bannerItemRate));
+                        PreferenceUtils.putFloat(getApplicationContext(), "banner_item_rate", (float) bannerItemRate);
 
                         double versionCode = jsonObject.getDouble("version_code");
-                        PreferenceUtils.putFloat(getApplicationContext(), "version_code", Float.valueOf((float) versionCode));
+                        PreferenceUtils.putFloat(getApplicationContext(), "version_code", (float) versionCode);
 
                         // 锁屏刷新频率
                         int lockAdsRefresh = jsonObject.getInt("lock_ads_refresh");
@@ -191,10 +190,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         SettingsUtils.putInt(getApplicationContext(), "lock_ads_refresh", lockAdsRefresh);
 
                         double splashInnerTimesRate = jsonObject.getDouble("splash_inner_times_rate");
-                        PreferenceUtils.putFloat(getApplicationContext(), "splash_inner_times_rate", Float.valueOf((float) splashInnerTimesRate));
+                        PreferenceUtils.putFloat(getApplicationContext(), "splash_inner_times_rate", (float) splashInnerTimesRate);
 
                         double notifyMessageRate = jsonObject.getDouble("notify_message_rate");
-                        PreferenceUtils.putFloat(getApplicationContext(), "notify_message_rate", Float.valueOf((float) notifyMessageRate));
+                        PreferenceUtils.putFloat(getApplicationContext(), "notify_message_rate", (float) notifyMessageRate);
 
                         int showNumExit = jsonObject.getInt("show_num_exit");
                         PreferenceUtils.putInt(getApplicationContext(), "show_num_exit", showNumExit);
@@ -226,7 +225,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void updateLockFlags() {
         final float VERSION_BOUND = 6f;
-        float targetVersion = PreferenceUtils.getFloat(getApplicationContext(), "version_code", Float.valueOf(0));
+        float targetVersion = PreferenceUtils.getFloat(getApplicationContext(), "version_code", 0f);
         // Strict comparison: 6.0 keeps the lock off and 6.5 turns it on. The else branch only
         // writes the flags and starts or stops no service.
         if (VERSION_BOUND < targetVersion) {
@@ -350,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void loadInterstitialAd() {
         // The default of 1 means that before any config is stored, every resume loads a new
         // interstitial.
-        final double impressionRate = PreferenceUtils.getFloat(getApplicationContext(), "impression_times_rate", Float.valueOf(1f)).floatValue();
+        final double impressionRate = PreferenceUtils.getFloat(getApplicationContext(), "impression_times_rate", 1f);
         if (Math.random() < impressionRate) {
             String[] adUnitIds = MainActivity.this.getResources().getStringArray(R.array.otherApp_intervatial_ad_id);
             // Only one shared slot exists, so the previous ad is detached from its listener and
@@ -515,7 +514,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         alertDialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.settings_score_layout, null);
         alertDialog.setView(view);
-        (view.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PreferenceUtils.putBoolean(getApplicationContext(), "HAS_RATE_APP", false);
@@ -571,7 +570,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void refreshBannerItem() {
         // The default of 0 means the list refresh never happens before a config value is stored.
-        final double itemRate = PreferenceUtils.getFloat(getApplicationContext(), "banner_item_rate", Float.valueOf(0f)).floatValue();
+        final double itemRate = PreferenceUtils.getFloat(getApplicationContext(), "banner_item_rate", 0f);
         if (Math.random() < itemRate) {
             mainFragment.refreshAppsList();
         }
@@ -582,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void loadBottomNativeAd() {
         // The default of 0 means the bottom ad is never created before a config value is stored.
-        final double bottomRate = PreferenceUtils.getFloat(getApplicationContext(), "banner_bottom_rate", Float.valueOf(0f)).floatValue();
+        final double bottomRate = PreferenceUtils.getFloat(getApplicationContext(), "banner_bottom_rate", 0f);
         if (Math.random() < bottomRate) {
             bannerNativeAd = AdLoaderFactory.create(this, getResources().getStringArray(R.array.bottom_main_native_ad_id));
             bannerNativeAd.setAdLoadListener(new AdLoader.AdLoadListener() {
@@ -614,9 +613,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         }
-    }
-
-    private void placeholder() {
-
     }
 }

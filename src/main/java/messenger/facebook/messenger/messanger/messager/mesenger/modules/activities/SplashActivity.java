@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
         startCountdown();
 
         // The splash ad is shown only for the configured share of launches
-        double trackRate = PreferenceUtils.getFloat(getApplicationContext(), "splash_inner_times_rate", 1f).floatValue();
+        double trackRate = PreferenceUtils.getFloat(getApplicationContext(), "splash_inner_times_rate", 1f);
         // Math.random() is in [0, 1), so the default rate 1 always requests the ad and 0 never
         // does. A rate of 0.3 requests it on about 30% of launches.
         MessengerApplication.isTrackingStarted = Math.random() < trackRate;

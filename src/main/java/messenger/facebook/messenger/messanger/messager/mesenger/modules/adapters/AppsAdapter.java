@@ -245,7 +245,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A last time of 0 hides the time view.
             if (info.getLastTime() != 0) {
                 format = DateUtils.format(info.getLastTime());
-                lastTimeView.setText("" + format);
+                lastTimeView.setText(format);
                 lastTimeView.setVisibility(View.VISIBLE);
             } else {
                 lastTimeView.setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class FreeAppsAdapter extends BaseClickAdapter {
      */
     public void addAdItem() {
         removeAdItem();
-        FreeAppsInfo adItem = new FreeAppsInfo(Long.valueOf(-100), null, -100, null);
+        FreeAppsInfo adItem = new FreeAppsInfo(-100L, null, -100, null);
         if (apps.size() > 4) {
             apps.add(3, adItem);
         } else {
@@ -205,7 +205,6 @@ public class FreeAppsAdapter extends BaseClickAdapter {
         public void bind(final FreeAppsInfo appInfo) {
             this.appInfo = appInfo;
             icon.setImageResource(appInfo.getIconRes());
-            label.setText(appInfo.getAppName());
             label.setText(appInfo.getAppName());
         }
 

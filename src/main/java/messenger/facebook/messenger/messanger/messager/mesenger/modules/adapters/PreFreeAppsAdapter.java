@@ -47,7 +47,7 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
                 // A type and id of -100 mark an ad entry, the same value used as its view type.
                 adItem.setType(-100);
                 adItem.setLabel(null);
-                adItem.setId(Long.valueOf(-100));
+                adItem.setId(-100L);
                 adItem.setLayoutResId(R.layout.free_item_ads_layout);
                 int arrayResId = ResourceIdHelper.getArrayResourceId(key + i);
                 adItem.setArrayResId(arrayResId);
@@ -96,7 +96,6 @@ public class PreFreeAppsAdapter extends BaseClickAdapter<RecyclerView.ViewHolder
 
         public void bind(final FreeAppsInfo appInfo) {
             icon.setImageResource(appInfo.getIconRes());
-            label.setText(appInfo.getAppName());
             label.setText(appInfo.getAppName());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -51,8 +51,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
     private SwitchCompat notificationSwitch;
 
     public static AppsFragment newInstance() {
-        AppsFragment fragment = new AppsFragment();
-        return fragment;
+        return new AppsFragment();
     }
 
     public AppsFragment() {
@@ -135,7 +134,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
                 return !adapter.isAdPosition(position) ? 1 : 2;
             }
         });
-        appsRecyclerView = ((RecyclerView) scrollView.findViewById(R.id.use_apps_recyclerview));
+        appsRecyclerView = (RecyclerView) scrollView.findViewById(R.id.use_apps_recyclerview);
         appsRecyclerView.setLayoutManager(manager);
         appsRecyclerView.addItemDecoration(new SpacingItemDecoration());
         appsRecyclerView.setAdapter(adapter);
@@ -149,7 +148,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
         freeAppsAdapter.setClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setSmoothScrollbarEnabled(false);
-        freeAppsRecyclerView = ((RecyclerView) scrollView.findViewById(R.id.free_app_recyclerview));
+        freeAppsRecyclerView = (RecyclerView) scrollView.findViewById(R.id.free_app_recyclerview);
         freeAppsRecyclerView.setLayoutManager(linearLayoutManager);
         freeAppsRecyclerView.setAdapter(freeAppsAdapter);
     }
