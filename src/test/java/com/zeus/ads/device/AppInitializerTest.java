@@ -28,7 +28,7 @@ public class AppInitializerTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Job 18: the application's start gave both holders their own table in CacheDatabase.
+    // The application's start gave both holders their own table in CacheDatabase.
     @Test
     public void startCreatesConfigTables() {
         SQLiteDatabase db = CacheDatabase.getInstance(app).getReadableDatabase();
@@ -44,7 +44,7 @@ public class AppInitializerTest extends AppTestBase {
         assertEquals("user", user.getString("k"));
     }
 
-    // Job 18: typed values per key, the last put wins, defaults for missing and unparsable values.
+    // Typed values per key, the last put wins, defaults for missing and unparsable values.
     @Test
     public void configPutsAndReadsTypedValues() {
         OptimizeConfig config = OptimizeConfig.OptimizeConfigHolder.getInstance();
@@ -72,7 +72,7 @@ public class AppInitializerTest extends AppTestBase {
         assertEquals(1L << 40, config.getLong("long", -1));
     }
 
-    // Job 18: a config never initialised refuses every read and write.
+    // A config never initialised refuses every read and write.
     @Test
     public void uninitialisedConfigThrows() {
         AbstractConfig config = new AbstractConfig() {
@@ -93,7 +93,7 @@ public class AppInitializerTest extends AppTestBase {
         }
     }
 
-    // Job 23: onData writes the body in place of the earlier content; a bad path and errors do not throw.
+    // onData writes the body in place of the earlier content; a bad path and errors do not throw.
     @Test
     public void listenersWriteBodyAndIgnoreErrors() throws Exception {
         File file = new File(app.getFilesDir(), "body.bin");

@@ -22,7 +22,7 @@ public class GeoUtilsTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // Job 20: the SIM's two-letter country first, then the network's unless CDMA, else "us".
+    // The SIM's two-letter country first, then the network's unless CDMA, else "us".
     @Test
     public void countryCodeFromSimThenNetworkElseUs() {
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
@@ -46,7 +46,7 @@ public class GeoUtilsTest extends AppTestBase {
         assertEquals("", GeoUtils.getCountryCode(null));
     }
 
-    // Job 20: the first fix of a provider whose permission is held; other providers are skipped.
+    // The first fix of a provider whose permission is held; other providers are skipped.
     @Test
     public void lastKnownLocationFollowsPermissions() {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

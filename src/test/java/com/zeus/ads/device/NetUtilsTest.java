@@ -32,7 +32,7 @@ public class NetUtilsTest extends AppTestBase {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, true);
     }
 
-    // Job 21: WIFI, or the mobile radio's generation; the active and telephony types are read as is.
+    // WIFI, or the mobile radio's generation; the active and telephony types are read as is.
     @Test
     public void connectionTypeFollowsActiveNetworkAndRadio() {
         ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
@@ -56,7 +56,7 @@ public class NetUtilsTest extends AppTestBase {
         assertEquals(NetUtils.NetworkType.UNKNOWN, NetUtils.getConnectionType(app));
     }
 
-    // Job 21: no active network, no ACCESS_NETWORK_STATE or no context gives UNKNOWN or -1.
+    // No active network, no ACCESS_NETWORK_STATE or no context gives UNKNOWN or -1.
     @Test
     public void connectionTypeUnknownWithoutNetworkOrPermission() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
@@ -72,7 +72,7 @@ public class NetUtilsTest extends AppTestBase {
         assertEquals(-1, NetUtils.getTelephonyNetworkType(null));
     }
 
-    // Job 21: the proxy needs a host and a numeric port, and is ignored under a SOCKS proxy.
+    // The proxy needs a host and a numeric port, and is ignored under a SOCKS proxy.
     @Test
     public void proxyFromHttpProperties() {
         String[] keys = {"http.proxyHost", "http.proxyPort", "socksProxyHost"};
@@ -108,7 +108,7 @@ public class NetUtilsTest extends AppTestBase {
         }
     }
 
-    // Job 21: urlEncode uses UTF-8 form encoding.
+    // urlEncode uses UTF-8 form encoding.
     @Test
     public void urlEncodeFormEncodes() {
         assertEquals("a+b%26c%2F%C3%A9", NetUtils.urlEncode("a b&c/é"));

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class CacheDatabaseTest extends AppTestBase {
 
-    // Job 19: query gives the last value of a key, "" when missing; delete removes all rows of the key.
+    // query gives the last value of a key, "" when missing; delete removes all rows of the key.
     @Test
     public void keyValueStoreKeepsLastValueAndDeletesAllRows() {
         KeyValueStore store = CacheDatabase.getInstance(RuntimeEnvironment.getApplication());
@@ -31,7 +31,7 @@ public class CacheDatabaseTest extends AppTestBase {
         assertEquals(0, store.delete("t", "k"));
     }
 
-    // Job 19: a table that was never created reads as "" and deletes as -1, without throwing.
+    // A table that was never created reads as "" and deletes as -1, without throwing.
     @Test
     public void missingTableIsHandled() {
         KeyValueStore store = CacheDatabase.getInstance(RuntimeEnvironment.getApplication());

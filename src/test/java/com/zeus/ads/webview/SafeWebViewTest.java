@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SafeWebViewTest extends AppTestBase {
 
-    // Job 22: file and content access are off; once destroyed it leaves its parent and ignores loadUrl.
+    // File and content access are off; once destroyed it leaves its parent and ignores loadUrl.
     @Test
     public void accessOffAndLoadIgnoredOnceDestroyed() {
         SafeWebView webView = new SafeWebView(RuntimeEnvironment.getApplication());

@@ -32,7 +32,7 @@ public class AboutTest extends AppTestBase {
         return shadowOf(about).getNextStartedActivity();
     }
 
-    // Job 10: About shows the version and, with latest_version 7, the update row that opens the store.
+    // About shows the version and, with latest_version 7, the update row that opens the store.
     @Test
     public void aboutShowsVersionAndUpdateRow() {
         AboutActivity about = open(7);
@@ -46,7 +46,7 @@ public class AboutTest extends AppTestBase {
         assertEquals(STORE, store.getDataString());
     }
 
-    // Job 10: latest_version 6 or less (and none at all) is the latest-version state.
+    // latest_version 6 or less (and none at all) is the latest-version state.
     @Test
     public void versionSixOrLessIsLatest() {
         for (AboutActivity about : new AboutActivity[]{open(6),
@@ -58,7 +58,7 @@ public class AboutTest extends AppTestBase {
         }
     }
 
-    // Job 10: rate, email chooser, fan page, privacy link and notification-setting row.
+    // Rate, email chooser, fan page, privacy link and notification-setting row.
     @Test
     public void rowsOpenTheirTargets() {
         AboutActivity about = open(0);
@@ -79,7 +79,7 @@ public class AboutTest extends AppTestBase {
         assertEquals(1, setting.getIntExtra("TYPE_SETTINGS", -1));
     }
 
-    // Job 10: the lock-setting row exists only with FLAG_LOCK_FUCTION_OFF_ON and opens type 0.
+    // The lock-setting row exists only with FLAG_LOCK_FUCTION_OFF_ON and opens type 0.
     @Test
     public void lockRowOnlyWithLockFlag() {
         assertEquals(View.GONE, open(0).findViewById(R.id.container_lock_setting).getVisibility());
@@ -92,7 +92,7 @@ public class AboutTest extends AppTestBase {
         assertEquals(0, setting.getIntExtra("TYPE_SETTINGS", -1));
     }
 
-    // Job 9 (About menu): share_item offers the share text and store link through a chooser.
+    // About menu: share_item offers the share text and store link through a chooser.
     @Test
     public void menuSharesTheApp() {
         AboutActivity about = open(0);

@@ -26,7 +26,7 @@ public class AddAppTest extends MainScreenBase {
     private RecyclerView list;
     private View add;
 
-    // Job 7: a typed label lists, after 200 ms, the matching installed user apps that are not
+    // A typed label lists, after 200 ms, the matching installed user apps that are not
     // stored; Add stores the picked one and the grid shows it.
     @Test
     public void searchListsUnstoredUserAppsAndAddStoresPick() throws Exception {
@@ -47,7 +47,7 @@ public class AddAppTest extends MainScreenBase {
         assertTrue(gridPackages(main).contains("com.example.chatone"));
     }
 
-    // Job 7 rules: empty text hides the list and disables Add at once; a search whose matches are
+    // Empty text hides the list and disables Add at once; a search whose matches are
     // all stored leaves it hidden; the store-search row opens a market search for the trimmed
     // text, and does nothing for blank text.
     @Test

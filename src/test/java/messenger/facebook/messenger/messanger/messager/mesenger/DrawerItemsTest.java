@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class DrawerItemsTest extends MainScreenBase {
 
-    // Job 8: Cancel keeps the data; OK deletes every stored app, rescans the catalog apps (an
+    // Cancel keeps the data; OK deletes every stored app, rescans the catalog apps (an
     // installed one comes back with count 0) and reloads the grid.
     @Test
     public void clearDataDeletesAppsRescansCatalogAndReloadsGrid() throws Exception {
@@ -50,7 +50,7 @@ public class DrawerItemsTest extends MainScreenBase {
         assertEquals("0", row.timesView.getText().toString());
     }
 
-    // Job 9: the drawer's share item opens a chooser around a plain-text send of the share text
+    // The drawer's share item opens a chooser around a plain-text send of the share text
     // and the store link.
     @Test
     public void shareItemOpensChooserWithTextAndStoreLink() throws Exception {

@@ -30,7 +30,7 @@ public class ExitTest extends AppTestBase {
         return exit;
     }
 
-    // Job 16: the exit screen shows the sum of all stored use counts; close finishes it.
+    // The exit screen shows the sum of all stored use counts; close finishes it.
     @Test
     public void exitShowsTotalAndCloses() {
         DatabaseHelper.getInstance().getDaoSession().getAppInfoDao().insert(new AppInfo(null, "com.facebook.orca", 0, 3, 0));
@@ -41,7 +41,7 @@ public class ExitTest extends AppTestBase {
         assertTrue(exit.isFinishing());
     }
 
-    // Job 16: show_num_exit slots are laid out by number: 1 a list, 2 and 3-6 two columns, 7+ three.
+    // show_num_exit slots are laid out by number: 1 a list, 2 and 3-6 two columns, 7+ three.
     @Test
     public void slotsLaidOutByNumber() {
         int[][] cases = {
@@ -66,7 +66,7 @@ public class ExitTest extends AppTestBase {
         }
     }
 
-    // Job 17: UpdateService refuses binding.
+    // UpdateService refuses binding.
     @Test
     public void updateServiceRefusesBinding() {
         assertNull(Robolectric.buildService(UpdateService.class).create().get().onBind(new Intent()));

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 
 public class FreeAppsTest extends MainScreenBase {
 
-    // Job 5: a tap in the free-apps row opens that service's link; pull to refresh reloads it;
+    // A tap in the free-apps row opens that service's link; pull to refresh reloads it;
     // the side menu lists the catalog and a tap there opens another service and finishes.
     @Test
     public void rowTapBrowsesRefreshesAndSwitchesFromSideMenu() throws Exception {
@@ -64,7 +64,7 @@ public class FreeAppsTest extends MainScreenBase {
         assertEquals(AppCatalog.urls[2], other.getStringExtra("login_link"));
     }
 
-    // Job 6 and the See all path of job 5: a three-column grid of the 48 entries with an ad slot
+    // See all: a three-column grid of the 48 entries with an ad slot
     // at every sixth position; a tap there opens that service.
     @Test
     public void seeAllShowsCatalogGridAndOpensTappedService() throws Exception {

@@ -35,7 +35,7 @@ public class LaunchTest extends AppTestBase {
         return names;
     }
 
-    // Job 1: the first launch stores the installed catalog apps (catalog order, others left out)
+    // The first launch stores the installed catalog apps (catalog order, others left out)
     // only once: FIRST_INIT_APPS_DATA_KEY keeps a second launch from adding the rows again.
     @Test
     public void firstLaunchScansCatalogAppsOnce() {
@@ -62,7 +62,7 @@ public class LaunchTest extends AppTestBase {
         assertEquals(expected, storedPackages());
     }
 
-    // Job 1, ad path: the splash ad loads before the countdown ends, so the countdown stops, the
+    // Ad path: the splash ad loads before the countdown ends, so the countdown stops, the
     // splash shrinks into its corner, the ad card shows, and only its close button opens MainActivity.
     @Test
     public void loadedSplashAdStopsCountdownAndCloseOpensMain() {
@@ -91,7 +91,7 @@ public class LaunchTest extends AppTestBase {
         controller.pause().stop().destroy();
     }
 
-    // Job 1, countdown path: splash_inner_times_rate 0 requests no ad; the real-time 5 s countdown
+    // Countdown path: splash_inner_times_rate 0 requests no ad; the real-time 5 s countdown
     // then opens MainActivity, and not before.
     @Test
     public void withoutAdTheCountdownOpensMainAfterFiveSeconds() {

@@ -77,7 +77,7 @@ public class MainScreenTest extends MainScreenBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    // Job 2: free-apps row (8 catalog entries, then the ad entry), grid sorted by use count,
+    // Free-apps row (8 catalog entries, then the ad entry), grid sorted by use count,
     // notification-access prompt, AlarmManagerService started.
     @Test
     public void mainScreenShowsRowGridPromptAndStartsAlarms() {
@@ -132,7 +132,7 @@ public class MainScreenTest extends MainScreenBase {
         assertTrue(services.toString(), services.contains(AlarmManagerService.class.getName()));
     }
 
-    // Job 2: the toolbar share menu sends a chooser with the share text and the store link.
+    // The toolbar share menu sends a chooser with the share text and the store link.
     @Test
     public void toolbarShareSendsChooserWithStoreLink() {
         MainActivity activity = main();
@@ -146,7 +146,7 @@ public class MainScreenTest extends MainScreenBase {
         assertTrue(text, text.endsWith(activity.getString(R.string.download_from)));
     }
 
-    // Job 2: no bottom ad while banner_bottom_rate is unset (0); with 1 the next resume shows it,
+    // No bottom ad while banner_bottom_rate is unset (0); with 1 the next resume shows it,
     // and its close button empties the container.
     @Test
     public void bottomAdFollowsRateAndCloses() {
@@ -163,7 +163,7 @@ public class MainScreenTest extends MainScreenBase {
         assertEquals(0, bottom.getChildCount());
     }
 
-    // Job 2: the interstitial that the application preloads is shown when MainActivity opens.
+    // The interstitial that the application preloads is shown when MainActivity opens.
     @Test
     public void preloadedInterstitialIsShownAtStart() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,7 +183,7 @@ public class MainScreenTest extends MainScreenBase {
         assertFalse(preloaded.isLoaded());
     }
 
-    // Job 2: the rating dialog shows 1.5 s after the second creation only; OK stores HAS_RATE_APP
+    // The rating dialog shows 1.5 s after the second creation only; OK stores HAS_RATE_APP
     // false and opens the store, after which the dialog is not offered again.
     @Test
     public void ratingDialogOnSecondCreationOnly() {
@@ -213,7 +213,7 @@ public class MainScreenTest extends MainScreenBase {
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 2: each resume destroys the free-apps ad of the one before; a second screen closed
+    // Each resume destroys the free-apps ad of the one before; a second screen closed
     // within 1.5 s releases its ad and shows no rating dialog.
     @Test
     public void destroyReleasesAdAndPendingRatingDialog() {
@@ -238,7 +238,7 @@ public class MainScreenTest extends MainScreenBase {
         }
     }
 
-    // Job 2: the toolbar's navigation button opens the drawer; Back first closes it, then finishes
+    // The toolbar's navigation button opens the drawer; Back first closes it, then finishes
     // the screen and opens ExitActivity.
     @Test
     public void backClosesDrawerThenOpensExit() {

@@ -54,7 +54,7 @@ public class NotificationsTest extends AppTestBase {
         return forwarded.getStringExtra("EXTRA_CONTENT_TEXT");
     }
 
-    // Job 12: the main screen's access prompt opens the listener settings and the guide, whose
+    // The main screen's access prompt opens the listener settings and the guide, whose
     // button closes it.
     @Test
     public void accessPromptOpensSettingsAndGuide() throws Exception {
@@ -77,7 +77,7 @@ public class NotificationsTest extends AppTestBase {
         assertTrue(notice.isFinishing());
     }
 
-    // Job 13: a monitored package's notification starts AlarmManagerService with its extras.
+    // A monitored package's notification starts AlarmManagerService with its extras.
     @Test
     public void monitoredNotificationIsForwarded() {
         Intent forwarded = post("com.facebook.orca", note(Notification.EXTRA_TEXT, "hello"));
@@ -90,7 +90,7 @@ public class NotificationsTest extends AppTestBase {
         assertEquals("hello", body(forwarded));
     }
 
-    // Job 13: a second notification within 500 ms is dropped, even from another package.
+    // A second notification within 500 ms is dropped, even from another package.
     @Test
     public void secondWithinHalfSecondIsDropped() {
         NotificationManagerService listener = Robolectric.buildService(NotificationManagerService.class).create().get();
@@ -100,7 +100,7 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(post(listener, "com.twitter.android", note(null, null)));
     }
 
-    // Job 13: unmonitored packages are not forwarded, APP_INFO packages are (case ignored), and
+    // Unmonitored packages are not forwarded, APP_INFO packages are (case ignored), and
     // ongoing notifications are skipped except QQ's.
     @Test
     public void onlyMonitoredNonOngoingAreForwarded() {
@@ -116,7 +116,7 @@ public class NotificationsTest extends AppTestBase {
         assertNotNull(post("com.tencent.mobileqq", ongoing));
     }
 
-    // Job 13: body precedence is the last textLines entry, then text, infoText, bigText.
+    // Body precedence is the last textLines entry, then text, infoText, bigText.
     @Test
     public void bodyPrecedence() {
         Notification lines = note(Notification.EXTRA_TEXT, "text");
@@ -138,7 +138,7 @@ public class NotificationsTest extends AppTestBase {
         assertEquals("", body(post("com.facebook.orca", noLines)));
     }
 
-    // Job 15: ACTION_OTHER_CLICK_NOTIFY opens MainActivity in a new task; ACTION_ALARM_TIME_NOTIFY
+    // ACTION_OTHER_CLICK_NOTIFY opens MainActivity in a new task; ACTION_ALARM_TIME_NOTIFY
     // cancels the notification with the given id only.
     @Test
     public void receiverOpensMainOrCancels() {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 
 public class OpenAppTest extends MainScreenBase {
 
-    // Job 4: a grid tap counts and stores the open, OpenTempActivity shows the count and the
+    // A grid tap counts and stores the open, OpenTempActivity shows the count and the
     // interstitial, then launches the package; the grid re-sorts by the new count.
     @Test
     public void tapInGridStoresCountShowsAdAndLaunchesApp() throws Exception {
@@ -62,7 +62,7 @@ public class OpenAppTest extends MainScreenBase {
         assertEquals(pkg, gridPackages(main).get(0));
     }
 
-    // Job 4, no-ad branch: without a loaded interstitial the app launches after 700 ms; a package
+    // No-ad branch: without a loaded interstitial the app launches after 700 ms; a package
     // with no launchable activity starts nothing, and the screen still finishes.
     @Test
     public void withoutAdLaunchesLaterAndUnlaunchableOnlyFinishes() throws Exception {

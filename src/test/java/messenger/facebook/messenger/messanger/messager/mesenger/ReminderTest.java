@@ -84,7 +84,7 @@ public class ReminderTest extends AppTestBase {
         return n;
     }
 
-    // Job 14: with notify_message_rate 1 a forwarded notification shows "<label> has new messages".
+    // With notify_message_rate 1 a forwarded notification shows "<label> has new messages".
     @Test
     public void forwardedNotificationShowsAppName() {
         install("com.facebook.orca", "Orca Chat", false);
@@ -95,7 +95,7 @@ public class ReminderTest extends AppTestBase {
         assertEquals("Orca Chat " + app.getString(R.string.has_new_news), text(shown, R.id.notification_text));
     }
 
-    // Job 14: rate 0, an unknown package or a restart without intent shows nothing.
+    // Rate 0, an unknown package or a restart without intent shows nothing.
     @Test
     public void forwardedNotificationNeedsRateAndKnownApp() {
         install("com.facebook.orca", "Orca Chat", false);
@@ -107,7 +107,7 @@ public class ReminderTest extends AppTestBase {
         assertEquals(0, shadowOf(manager).size());
     }
 
-    // Job 14: screen events show the morning, noon and night reminder once per slot per day, none
+    // Screen events show the morning, noon and night reminder once per slot per day, none
     // outside those hours, and a new day re-enables the slots.
     @Test
     public void remindersOncePerSlotPerDay() {

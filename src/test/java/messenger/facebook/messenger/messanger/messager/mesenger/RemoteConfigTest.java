@@ -70,7 +70,7 @@ public class RemoteConfigTest extends AppTestBase {
         return names;
     }
 
-    // Job 3: the control answer's rates and counts are stored; a later answer missing keys
+    // The control answer's rates and counts are stored; a later answer missing keys
     // overwrites those before the first missing one and crashes nothing.
     @Test
     public void fetchedConfigIsStored() {
@@ -99,7 +99,7 @@ public class RemoteConfigTest extends AppTestBase {
         assertFalse(second.isFinishing());
     }
 
-    // Job 3: .../control is requested at most once per 30 minutes: a CONFIG_TIME 29 minutes old
+    // .../control is requested at most once per 30 minutes: a CONFIG_TIME 29 minutes old
     // makes no request, one 31 minutes old makes the next creation request it and renews the time.
     @Test
     public void controlIsFetchedAtMostEveryThirtyMinutes() {
@@ -122,7 +122,7 @@ public class RemoteConfigTest extends AppTestBase {
         assertTrue(System.currentTimeMillis() - PreferenceUtils.getLong(app, "CONFIG_TIME", 0L) < 60_000);
     }
 
-    // Job 3: version_code 6 keeps the lock flags off and starts no lock service; 7 turns
+    // version_code 6 keeps the lock flags off and starts no lock service; 7 turns
     // FLAG_LOCK_FUCTION_OFF_ON and both SettingsUtils keys on and starts the service; a later 6
     // turns them off again.
     @Test
@@ -143,7 +143,7 @@ public class RemoteConfigTest extends AppTestBase {
         assertFalse(SharedPrefUtils.getBoolean(app, "settings_battery_lock_key", true));
     }
 
-    // Job 3: the update answer's latest_version goes with the drawer's About item to AboutActivity,
+    // The update answer's latest_version goes with the drawer's About item to AboutActivity,
     // which then offers the update.
     @Test
     public void latestVersionReachesAbout() {

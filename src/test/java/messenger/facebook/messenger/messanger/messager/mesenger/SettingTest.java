@@ -41,7 +41,7 @@ public class SettingTest extends AppTestBase {
                 && SharedPrefUtils.getBoolean(app, "settings_battery_lock_key", !value) == value;
     }
 
-    // Job 11 (type 0): tapping the row switches the lock on (both keys, service started); reopening
+    // Type 0: tapping the row switches the lock on (both keys, service started); reopening
     // restores it without starting anything; switching off only stores.
     @Test
     public void lockSwitchStoresAndStartsService() {
@@ -64,7 +64,7 @@ public class SettingTest extends AppTestBase {
         assertNull(shadowApp.getNextStartedService());
     }
 
-    // Job 11 (type 1): opening with the switch unset posts the ongoing notification; switching off
+    // Type 1: opening with the switch unset posts the ongoing notification; switching off
     // cancels it and stores false, which the next opening applies; switching on posts it again.
     @Test
     public void notificationSwitchPostsAndCancels() {
