@@ -42,7 +42,6 @@ public class AdLoader {
     private Object listener;
     private boolean loaded;
     private boolean destroyed;
-    private int layoutResId;
 
     public static AdLoader create(Context context, String[] adUnitIds) {
         return new AdLoader(adUnitIds);
@@ -110,7 +109,6 @@ public class AdLoader {
 
     /** Replaces the container's content with the given layout and returns the inflated view. */
     public View showAd(int layoutResId, ViewGroup container) {
-        this.layoutResId = layoutResId;
         container.removeAllViews();
         View adView = LayoutInflater.from(container.getContext()).inflate(layoutResId, container, false);
         container.addView(adView);
@@ -119,11 +117,6 @@ public class AdLoader {
 
     public void inflateInto(int layoutResId, ViewGroup container) {
         showAd(layoutResId, container);
-    }
-
-    /** The layout last shown, 0 before any. */
-    public int getLayoutResId() {
-        return layoutResId;
     }
 
     public void destroy() {

@@ -49,13 +49,6 @@ public class AdItem {
         this.count = count;
     }
 
-    /**
-     * The ad unit ids' array resource, under the name AppsAdapter uses.
-     */
-    public void setAdResId(int adResId) {
-        this.arrayResId = adResId;
-    }
-
     public int getArrayResId() {
         return arrayResId;
     }

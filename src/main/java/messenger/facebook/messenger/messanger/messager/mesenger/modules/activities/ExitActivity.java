@@ -82,7 +82,6 @@ public class ExitActivity extends Activity {
         super.onDestroy();
         // Clears MainActivity's static spare ad whenever this screen is destroyed.
         if (MainActivity.spareNativeAd != null) {
-            MainActivity.spareNativeAd.getLayoutResId();
             MainActivity.spareNativeAd = null;
         }
     }

@@ -81,7 +81,7 @@ public class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The array resource name is the base id with a 1-based index appended, for example
             // base + "1", then base + "2".
             final int resId = ResourceIdHelper.getArrayResourceId(notificationAdId + i);
-            adItem.setAdResId(resId);
+            adItem.setArrayResId(resId);
             String[] ids = context.getResources().getStringArray(resId);
             final AdLoader adLoader = AdLoader.create(context, ids);
             adLoader.setListener(new AdLoader.AdLoadListener() {

@@ -161,7 +161,7 @@ public class AppsFragment extends Fragment implements View.OnClickListener,
             listener = (OnAppInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnAppInteractionListener");
         }
     }
 
