@@ -79,7 +79,7 @@ public final class SafeWebView extends WebView {
     public final void destroy() {
         destroyed = true;
 
-        if (this.getParent() != null && this.getParent() instanceof ViewGroup) {
+        if (this.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.getParent()).removeView(this);
         }
         this.removeAllViews();
